@@ -1,0 +1,31 @@
+package app.deviceid;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+public class SerialIdProvider extends IdProvider {
+	private static final String name = "serial";
+
+	// Binds this class's native methods through fixHelper when the class loads.
+	static {
+		fixHelper.fixfunc(new int[]{
+				1157, 1
+		});
+		if (Build.VERSION.SDK_INT <= 0) {
+			Exists0.class.toString();
+		}
+	}
+
+	public SerialIdProvider() {
+		super(name);
+	}
+
+	/**
+	 * No Java body; the binding comes from the static block, which class loading runs first.
+	 */
+	@Override
+	public native String f();
+}

@@ -1,0 +1,26 @@
+package com.wellebex.message.v1.viewholder;
+
+import android.view.View;
+
+/**
+* @ClassName: ReadAllClickListener 
+* @Description: 阅读全文的点击监听
+ */
+class ReadAllClickListener implements View.OnClickListener {
+
+	final NotificationNewsMsgViewHolder holder;
+
+	ReadAllClickListener(NotificationNewsMsgViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The click is ignored unless a listener is set and the view carries a tag. Any tag object
+		// becomes viewId through String.valueOf.
+		if (holder.messageItemClickListener != null && v.getTag() != null) {
+			holder.messageItemClickListener.onReadAll(String.valueOf(v
+					.getTag()));
+		}
+	}
+}

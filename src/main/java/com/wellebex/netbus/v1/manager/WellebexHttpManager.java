@@ -1,0 +1,28 @@
+package com.wellebex.netbus.v1.manager;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.wellebex.abs.manager.HttpManager;
+
+public class WellebexHttpManager extends HttpManager {
+    static {
+        // Runs once, when the class is first loaded, before any instance exists or any native
+        // method is called.
+        fixHelper.fixfunc(new int[]{727, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * cancelRequest has no Java body. Calling it before a native implementation is linked throws
+     * UnsatisfiedLinkError.
+     */
+    @Override
+    public native void cancelRequest(Context context);
+
+}

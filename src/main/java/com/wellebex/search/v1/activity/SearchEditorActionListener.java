@@ -1,0 +1,29 @@
+package com.wellebex.search.v1.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.wellebex.core.util.Handler_String;
+
+/**
+ * Starts a search from the keyboard action when the box is not blank.
+ */
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+    final SearchMainActivity activity;
+
+    SearchEditorActionListener(SearchMainActivity activity){
+        this.activity = activity;
+
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only action id 3 triggers a search; other actions and blank text are ignored.
+        if(actionId == 3 && !Handler_String.isBlank(String.valueOf(v.getText()))) {
+            activity.searchInfoByKeyWord(String.valueOf(v.getText()));
+        }
+        // Returning false leaves the event to default handling as well.
+        return false;
+    }
+}
