@@ -3,6 +3,8 @@ package app.deviceid;
 import a.does.not.Exists0;
 
 import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.ali.fixHelper;
@@ -27,9 +29,12 @@ public class MacIdProvider extends IdProvider {
 	}
 
 	/**
-	 * Has no Java body; it relies on the static block's fixfunc binding, which runs before
-	 * construction.
+	 * The MAC address of the Wi-Fi interface, or null without Wi-Fi. Needs ACCESS_WIFI_STATE.
 	 */
 	@Override
-	public native String f();
+	public String f() {
+		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+		return info == null ? null : info.getMacAddress();
+	}
 }

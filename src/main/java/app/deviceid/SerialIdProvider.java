@@ -24,8 +24,10 @@ public class SerialIdProvider extends IdProvider {
 	}
 
 	/**
-	 * No Java body; the binding comes from the static block, which class loading runs first.
+	 * The hardware serial number (Build.SERIAL).
 	 */
 	@Override
-	public native String f();
+	public String f() {
+		return Build.SERIAL;
+	}
 }

@@ -4,12 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.wellebex.stub.server.LocalServer;
+
 import java.util.function.BooleanSupplier;
 
 /** Shared test helpers: waiting on the main looper for answers that arrive from other threads. */
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** Starts the local server (stubs/) once and returns it. */
+    public static LocalServer server() {
+        return LocalServer.start();
     }
 
     /** Idles the main looper until the condition holds; fails after 15 s. */
@@ -29,5 +36,19 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The shown TextView of the tree that holds exactly the text (e.g. a status view's), or null. */
+    public static android.view.View shown(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View hit = shown(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 }

@@ -23,6 +23,10 @@ public class SharedPreferencesUtil {
 		Handler_SharedPreferences.WriteSharedPreferences(TAG, key, object);
 	}
 
+	public static void saveXmlMapData(String key, Object object) {
+		setData(key, object);
+	}
+
 	public static Object getXmlData(String key, int type) {
 		return Handler_SharedPreferences.getValueByName(TAG, key, type);
 	}
@@ -38,7 +42,7 @@ public class SharedPreferencesUtil {
 
 	// type 1: int
 	public static int getXmlIntData(String key) {
-		// If the stored value comes back null, unboxing throws NullPointerException.
+		// A key never saved reads as 0 (Handler_SharedPreferences gives each type its default).
 		return (Integer) getXmlData(key, 1);
 	}
 

@@ -14,10 +14,7 @@ public class ListPageInfo<T> {
 	private int mNumPerPage = NUM_PER_PAGE;
 	/** 分页起始值，从1开始，累计加1 */
 	private int mPageOff = FIRST_PAGE;
-	/**
-	 * Holds the page offset from before the last update, so that loadFail() can roll mPageOff back
-	 * to it.
-	 */
+	/** Holds the page offset from before the last update. */
 	private int mPageOffBk = FIRST_PAGE;
 	
 	/** 是否还有下一页 */
@@ -75,9 +72,8 @@ public class ListPageInfo<T> {
 		return tryEnterLock();
 	}
 	
-	/** 加载失败后, 更新分页信息数据 */
+	/** 加载失败后, 更新分页信息数据: mPageOff still names the page that failed, so it is asked again next time. */
 	public void loadFail() {
-		mPageOff = mPageOffBk;
 		mIsBusy = false;
 	}
 	

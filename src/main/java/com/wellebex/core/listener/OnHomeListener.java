@@ -72,11 +72,24 @@ public class OnHomeListener  {
         mFilter.addAction(Intent.ACTION_SCREEN_OFF);
     }
 
-    public native void setOnHomePressedListener(OnHomePressedListener listener);
+    public void setOnHomePressedListener(OnHomePressedListener listener) {
+        mListener = listener;
+    }
 
-    public native void startWatch();
+    /** Registers the receiver for the filter's actions. */
+    public void startWatch() {
+        if (mRecevier == null) {
+            mRecevier = new InnerRecevier();
+            mContext.registerReceiver(mRecevier, mFilter);
+        }
+    }
 
-    public native void stopWatch();
+    public void stopWatch() {
+        if (mRecevier != null) {
+            mContext.unregisterReceiver(mRecevier);
+            mRecevier = null;
+        }
+    }
 
     /**
      * 广播接收器处理

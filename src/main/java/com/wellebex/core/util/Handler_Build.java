@@ -30,5 +30,7 @@ public class Handler_Build {
 	public Handler_Build() throws IOException{
 		properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
 	}
-	public native String getProperty( String key,String defaultValue);
+	public String getProperty( String key,String defaultValue) {
+		return properties.getProperty(key, defaultValue);
+	}
 }

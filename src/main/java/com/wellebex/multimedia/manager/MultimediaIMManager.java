@@ -8,6 +8,7 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.wellebex.base.util.SharedPreferencesUtil;
 import com.wellebex.core.app.Ioc;
+import com.wellebex.message.v1.util.MessageIMSaveCallBack;
 import com.wellebex.multimedia.callback.MultimediaIMLoginCallback;
 import com.wellebex.multimedia.callback.MultimediaIMMessageCallBack;
 import com.wellebex.multimedia.callback.MultimediaIMRecentContactCallBack;
@@ -38,8 +39,7 @@ public class MultimediaIMManager implements IUserStatusListener {
 	private static MultimediaIMManager imManager;
 	
 	/**
-	 * Assigned only when the appMustUserIm preference is true on the first getInstance call. Every
-	 * delegating method below dereferences it, so that is a precondition for all of them.
+	 * Assigned on the first getInstance call; every delegating method below dereferences it.
 	 */
 	private static MultimediaIMForNimController nimController = null;
 	
@@ -61,13 +61,15 @@ public class MultimediaIMManager implements IUserStatusListener {
 					imManager = new MultimediaIMManager();
 					//加入观察者列表，监听登录消息回调
 					WellebexUserManager.getInstance().register(imManager);
+					// The application context is passed, so the controller does not hold on to
+					// an Activity.
+					Context context = Ioc.getIoc().getApplication().getApplicationContext();
+					nimController = MultimediaIMForNimController.getInstance();
+					nimController.setIMContext(context);
+					// Every message that arrives is saved to the message centre, whatever screen is open.
+					nimController.registerIMObserver(new MessageIMSaveCallBack());
 					//如果app需要使用im相关功能，则进行IM相关初始化和设置
 					if(SharedPreferencesUtil.getXmlBooleanData("appMustUserIm")){
-						// The application context is passed, so the controller does not hold on to
-						// an Activity.
-						Context context = Ioc.getIoc().getApplication().getApplicationContext();
-						nimController = MultimediaIMForNimController.getInstance();
-						nimController.setIMContext(context);
 						// An IM login is attempted right away when the instance is created.
 						nimController.loginIMServer();
 					}
@@ -135,21 +137,21 @@ public class MultimediaIMManager implements IUserStatusListener {
 	public void logoutIMServer() {
 		// true also clears the stored account; logoutIMServerWithOutClearUser passes false and
 		// keeps it.
-		nimController.logout(true);
+		nimController.logoutIMServer(true);
 	}
 	
 	/**
 	 * 退出当前的im账号（不清理账号）
 	 */
 	public void logoutIMServerWithOutClearUser() {
-		nimController.logout(false);
+		nimController.logoutIMServer(false);
 	}
 	
 	/**
 	 * 初始化第三方IM观察者
 	 */
 	public void initObserveLoginSyncDataStatus(){
-		nimController.observeLoginSyncDataStatus();
+		nimController.initObserveLoginSyncDataStatus();
 	}
 	
 	/**
@@ -164,10 +166,7 @@ public class MultimediaIMManager implements IUserStatusListener {
 	 * @param observered
 	 */
 	public void registerIMObserver(MultimediaIMMessageCallBack observered){
-		// The callback must be set before registering so that the first delivered messages reach
-		// it.
-		nimController.setIMMessageCallBack(observered);
-		nimController.registerIMObserver();
+		nimController.registerIMObserver(observered);
 	}
 	
 	/**
@@ -175,28 +174,22 @@ public class MultimediaIMManager implements IUserStatusListener {
 	 * @param observered
 	 */
 	public void unRegisterIMObserver(MultimediaIMMessageCallBack observered){
-		// The given callback replaces the current one before the observer is unregistered.
-		nimController.setIMMessageCallBack(observered);
-		nimController.unRegisterIMObserver();
+		nimController.unRegisterIMObserver(observered);
 	}
 	
 	/**
 	 * 查看最近会话列表
 	 */
 	public void getRecentContactList(MultimediaIMRecentContactCallBack recentContactCallBack){
-		// The callback is set before the query, so the results are delivered to this caller.
-		nimController.setIMRecentContactCallBack(recentContactCallBack);
-		nimController.getRecentContactList();
+		// The results are delivered to this caller's callback.
+		nimController.getRecentContactList(recentContactCallBack);
 	}
 	
 	/**
 	 * 监听最近会话变更
 	 */
 	public void observeRecentContact(MultimediaIMRecentContactChangeCallBack recentContactChangeCallBack){
-		// The change callback is set before observing starts, so no change is reported to an
-		// earlier callback.
-		nimController.setIMRecentContactChangeCallBack(recentContactChangeCallBack);
-		nimController.observeRecentContact();
+		nimController.observeRecentContact(recentContactChangeCallBack);
 	}
 	
 	/**
@@ -210,7 +203,7 @@ public class MultimediaIMManager implements IUserStatusListener {
 	 * 根据uuidList获取对应的用户消息
 	 */
 	public List<BaseCustomMessageEntity> getMessageListByUuidList(List<String> uuidList){
-		return nimController.getMessageListByUuidList(uuidList);
+		return nimController.getMessageByUuidList(uuidList);
 	}
 	
 	/**
@@ -243,7 +236,7 @@ public class MultimediaIMManager implements IUserStatusListener {
 	 * 设置消息发送状态监听
 	 */
 	public void setSendStatusCallback(IMultimediaSendMessageObserver multimediaSendMessageObserver){
-		nimController.setSendStatusCallback(multimediaSendMessageObserver);
+		nimController.setSendObserver(multimediaSendMessageObserver);
 	}
 	
 	/**

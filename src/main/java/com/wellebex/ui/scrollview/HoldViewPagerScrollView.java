@@ -33,11 +33,33 @@ public class HoldViewPagerScrollView extends ScrollView {
 
 
 	/**
-	 * Declared native, so touch interception relies on the static registration above; no Java code
-	 * here touches the distance or last-position fields.
+	 * Takes over vertical drags only: a drag that has moved more sideways than up or down stays with
+	 * the child (a ViewPager).
 	 */
 	@Override
-	public native boolean onInterceptTouchEvent(MotionEvent ev) ;
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				xDistance = yDistance = 0f;
+				xLast = ev.getX();
+				yLast = ev.getY();
+				break;
+			case MotionEvent.ACTION_MOVE:
+				final float curX = ev.getX();
+				final float curY = ev.getY();
+				xDistance += Math.abs(curX - xLast);
+				yDistance += Math.abs(curY - yLast);
+				xLast = curX;
+				yLast = curY;
+				if (xDistance > yDistance) {
+					return false;
+				}
+				break;
+			default:
+				break;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
 		 
 	 
 }

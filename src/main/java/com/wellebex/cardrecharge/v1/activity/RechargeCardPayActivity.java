@@ -315,7 +315,7 @@ public class RechargeCardPayActivity extends WellebexBaseActivity implements IPa
         @Override
         public void onClickEffective(View v) {
             switch (v.getId()){
-                case R.id.card_pay_btn_recharge:
+                case R.id.cardPayBtnRecharge:
                     showProgressDialog(RechargeCardPayActivity.this);
                     // Card status is read fresh from the server before recharge is allowed.
                     PatientRequestManager.getCardNewDetail(RechargeCardPayActivity.this, patId, pcId, new IHttpRequestTimeListener<PatientCardListRes>() {
@@ -366,7 +366,7 @@ public class RechargeCardPayActivity extends WellebexBaseActivity implements IPa
                         }
                     });
                     break;
-                case R.id.card_pay_btn_pay:
+                case R.id.cardPayBtnPay:
                     // Disabled to block a second payment while one is running. onPayResult
                     // re-enables it, and so does dialogCancelEvent when the balance still covers
                     // the fee.

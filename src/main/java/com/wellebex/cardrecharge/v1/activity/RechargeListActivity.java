@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.wellebex.R;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.cardrecharge.v1.viewholder.RechargeListViewHolder;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.adapter.ViewHolderCreator;
@@ -119,7 +120,7 @@ public class RechargeListActivity extends WellebexBaseActivity implements IUserS
             @Override
             public ViewHolderBase<RechargeListRes> createViewHolder(int position) {
 
-                return null;
+                return new RechargeListViewHolder();
             }
         });
         mAdapter.refreshDataList(rechargeList);

@@ -14,6 +14,7 @@ import com.wellebex.base.annotation.InjectView;
 import com.wellebex.bridge.contants.CheckReservationActionContants;
 import com.wellebex.checkreservation.v1.entity.event.CheckSchedulingRefreshEvent;
 import com.wellebex.checkreservation.v1.entity.local.CheckReservationListItem;
+import com.wellebex.checkreservation.v1.viewholder.CheckReservationListViewHolder;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.adapter.ViewHolderCreator;
@@ -119,7 +120,7 @@ public class CheckReservationListActivity extends WellebexBaseActivity implement
 
             @Override
             public ViewHolderBase<CheckReservationListItem> createViewHolder(int position) {
-                return null;
+                return new CheckReservationListViewHolder();
             }
         });
         reservationLvList.setAdapter(mAdapter);

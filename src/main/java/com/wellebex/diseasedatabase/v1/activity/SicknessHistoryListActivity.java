@@ -23,6 +23,8 @@ import com.wellebex.core.util.PixValue;
 import com.wellebex.diseasedatabase.v1.entity.db.NarrateSicknessShowResultDB;
 import com.wellebex.diseasedatabase.v1.listener.IHistoryOperationListener;
 import com.wellebex.diseasedatabase.v1.util.DiseaseDatabaseUtil;
+import com.wellebex.diseasedatabase.v1.viewholder.SicknessHistoryListViewHolder;
+import com.wellebex.netbus.v1.request.DiseaseDatabaseRequestManager;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.ui.materialdialogs.MaterialDialog;
@@ -152,7 +154,9 @@ public class SicknessHistoryListActivity extends WellebexBaseActivity implements
                 }
 
                 @Override
-                public native ViewHolderBase<NarrateSicknessShowResultDB> createViewHolder(int viewType);
+                public ViewHolderBase<NarrateSicknessShowResultDB> createViewHolder(int viewType) {
+                    return new SicknessHistoryListViewHolder(SicknessHistoryListActivity.this);
+                }
             });
 			allergyHisLvList.setAdapter(allerryAdapter);
 		}
@@ -226,8 +230,21 @@ public class SicknessHistoryListActivity extends WellebexBaseActivity implements
                         }
                     }
 
+                    /**
+                     * A record only on the phone is removed at once; one with a server copy is
+                     * removed once the server has deleted that copy.
+                     */
                     @Override
-                    public native void onPositive(MaterialDialog dialog);
+                    public void onPositive(MaterialDialog dialog) {
+                        if (sicknessId == null) {
+                            DiseaseDatabaseUtil.deleteSicknessMessageById(localId);
+                            initListView();
+                        } else {
+                            showProgressDialog(SicknessHistoryListActivity.this);
+                            DiseaseDatabaseRequestManager.deleteSicknessHistoryRes(SicknessHistoryListActivity.this, sicknessId,
+                                    new SicknessHistoryListActivity$3$1(SicknessHistoryListActivity.this, localId));
+                        }
+                    }
                 })
                 .show();
 	}

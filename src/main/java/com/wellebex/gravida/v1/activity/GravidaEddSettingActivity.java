@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.wellebex.core.util.Handler_String;
 import com.wellebex.gravida.v1.listener.IGravidaEddSelectListener;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.netbus.v1.request.GravidaRequestManager;
 import com.wellebex.ui.jazzyviewpager.JazzyViewPager;
 import com.wellebex.ui.jazzyviewpager.OutlineContainer;
@@ -86,6 +88,9 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity
         if (initTabDatas()) {
             try {
                 setSupportActionBar(wellebexToolBar);
+                // The pager reads the save item as soon as it builds its pages; the action bar
+                // refills the menu later through onCreateOptionsMenu.
+                wellebexToolBar.inflateMenu(R.menu.wellebex_menu_gravida_save);
                 wellebexToolBar.setTitle(R.string.wellebex_gravida_edd_setting_title);
                 wellebexToolBar.setOnMenuItemClickListener(menuItemClickListener);
                 initViewPager();
@@ -94,6 +99,17 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity
             }
         }
         getInitData();
+        // Paired with the removal in onDestroy.
+        WellebexUserManager.getInstance().register(this);
+    }
+
+    /**
+     * The toolbar is the support action bar here, which rebuilds its menu from the options menu.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.wellebex_menu_gravida_save, menu);
+        return true;
     }
 
     /**

@@ -18,8 +18,14 @@ import com.wellebex.gravida.v1.listener.IGravidaDateFillterListener;
 import com.wellebex.gravida.v1.listener.IGravidaEddSelectListener;
 import com.wellebex.netbus.v1.request.GravidaRequestManager;
 
+import org.apache.commons.lang3.time.DateUtils;
+
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 预产期计算器
@@ -27,7 +33,9 @@ import java.util.Locale;
 public class GravidaEddComputeFragment extends WellebexBaseFragment
         implements IGravidaDateFillterListener, IGravidaEddSelectListener {
 
-    public native void onEventMainThread(GravidaEddSetEvent eddSetEvent);
+    public void onEventMainThread(GravidaEddSetEvent eddSetEvent) {
+        showEddDate(eddSetEvent.getEddDate());
+    }
 
     @InjectView
     private View gravidaContainerCompute;
@@ -46,25 +54,90 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_fragment_gravida_edd_compute_v1;
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        getInitData();
+        gravidaContainerCompute.setOnClickListener(btnClickListener);
+    }
 
-    private native boolean getInitData();
+    /**
+     * Shows the delivery date handed in by the screen (argument "eddSetValue"), if any.
+     */
+    private boolean getInitData() {
+        if (getArguments() == null) {
+            return false;
+        }
+        showEddDate(getArguments().getString("eddSetValue"));
+        return true;
+    }
 
-    public native boolean isValidDate(long timeMillis);
+    /**
+     * Takes a delivery date and shows the last period it comes from (280 days earlier).
+     */
+    private void showEddDate(String edd) {
+        try {
+            Date date = dateFormat.parse(edd);
+            eddDate = edd;
+            menstrualDate = dateFormat.format(DateUtils.addDays(date, -GravidaRequestManager.PREGNANCY_DAYS));
+            gravidaTvLastMenstrTime.setText(getString(R.string.wellebex_gravida_lmp_edd_label, menstrualDate, eddDate));
+        } catch (Exception e) {
+            // no date or an unreadable one: nothing to show
+        }
+    }
 
+    /**
+     * A last period may lie from 280 days before today up to today (whole days).
+     */
+    public boolean isValidDate(long timeMillis) {
+        Date day = DateUtils.truncate(new Date(timeMillis), Calendar.DAY_OF_MONTH);
+        Date today = DateUtils.truncate(new Date(), Calendar.DAY_OF_MONTH);
+        return !day.after(today) && !day.before(DateUtils.addDays(today, -GravidaRequestManager.PREGNANCY_DAYS));
+    }
+
+    /**
+     * The picked day is the last period; the delivery date is 280 days later.
+     */
     @Override
-    public native boolean onDateSelectResult(String time, String dateType, String dayType);
+    public boolean onDateSelectResult(String time, String dateType, String dayType) {
+        try {
+            Date lastMenses = dateFormat.parse(time);
+            if (!isValidDate(lastMenses.getTime())) {
+                return false;
+            }
+            showEddDate(dateFormat.format(DateUtils.addDays(lastMenses, GravidaRequestManager.PREGNANCY_DAYS)));
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * This tab can always supply a date once one is picked, so it becomes the active tab.
+     */
+    @Override
+    public boolean onCheckEddSet() {
+        return true;
+    }
 
     private GravidaDateDialog dateDialog;
 
     @Override
-    public native String onGetEddDate(GravidaRequestManager.GravidaDateTypeEnums typeEnums);
+    public String onGetEddDate(GravidaRequestManager.GravidaDateTypeEnums typeEnums) {
+        return typeEnums == GravidaRequestManager.GravidaDateTypeEnums.DATE_TYPE_LAST_MENSES ? menstrualDate : eddDate;
+    }
 
     private OnClickEffectiveListener btnClickListener = new OnClickEffectiveListener() {
         @Override
@@ -84,7 +157,7 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment
         }
     } ;
 
-    // Registers the hotfix implementations of the native methods above
+    // The packer's registration call, kept as it was; the methods above have their Java bodies here
     static {
         fixHelper.fixfunc(new int[]{208, 209, 210, 211, 212, 213, 214, 215});
         if (Build.VERSION.SDK_INT <= 0) {

@@ -3,6 +3,7 @@ package com.wellebex.hosnavi.v1.fragment;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,9 +15,12 @@ import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
 import com.wellebex.bridge.contants.HosNaviActionContants;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.core.util.Handler_String;
+import com.wellebex.netbus.v1.request.HosRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosNaviDetailRes;
 import com.wellebex.ui.expandabletextview.ExpandableTextView;
 import com.wellebex.ui.textview.CustomTextView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 医院导航首页
@@ -59,23 +63,59 @@ public class HosNaviFragment extends WellebexBaseFragment {
     private HosNaviDetailRes hosDetailData;
 
     /**
-     * Stays 0 until set elsewhere. The inner-navigation button sends it as-is.
+     * From the "hosAreaId" argument, 0 without one. The inner-navigation button sends it as-is.
      */
     private long hosAreaId = 0L;
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_fragment_hosnavi_v1;
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        initWholeView();
+        if (getInitData()) {
+            naviInnerBtn.setOnClickListener(viewOnClickListener);
+            naviMapBtn.setOnClickListener(viewOnClickListener);
+            naviAroundBtn.setOnClickListener(viewOnClickListener);
+            getHosDetailInfos();
+        }
+    }
 
-    private native boolean getInitData();
+    private boolean getInitData() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            hosAreaId = bundle.getLong("hosAreaId", 0L);
+        }
+        return true;
+    }
 
-    final native void getHosDetailInfos();
+    final void getHosDetailInfos() {
+        startProgress();
+        HosRequestManager.getHosNaviDetailRes(mParent, hosAreaId, new HosNaviFragment$1(this));
+    }
 
-    final native void doSuccessEvent(HosNaviDetailRes body);
+    final void doSuccessEvent(HosNaviDetailRes body) {
+        endProgress();
+        setViewByStatus(SUCCESS_VIEW);
+        hosDetailData = body;
+        ImageLoader.getInstance().displayImage(body.getLogo(), hosIvLogo);
+        hosTvGrade.setText(body.getGrade());
+        hosTvName.setText(body.getName());
+        hosTvAddr.setText(body.getAddress());
+        hosTvPhone.setText(body.getPhone());
+        // No bus lines: neither the text nor its label shows.
+        boolean hasBus = !Handler_String.isBlank(body.getBus());
+        hosTvBus.setVisibility(hasBus ? View.VISIBLE : View.GONE);
+        hosTvBusLabel.setVisibility(hasBus ? View.VISIBLE : View.GONE);
+        hosTvBus.setText(hasBus ? body.getBus() : "");
+    }
 
-    final native void doFailEvent();
+    final void doFailEvent() {
+        endProgress();
+        setViewByStatus(FAIL_VIEW).setOnClickListener(new HosNaviFragment$3(this));
+    }
 
     OnClickEffectiveListener viewOnClickListener = new OnClickEffectiveListener() {
         @Override
@@ -105,7 +145,7 @@ public class HosNaviFragment extends WellebexBaseFragment {
         }
     };
 
-    // Registers the hotfix implementations of the native methods above
+    // Packer runtime hook
     static {
         fixHelper.fixfunc(new int[]{82, 83, 84, 85, 86, 87});
         if (Build.VERSION.SDK_INT <= 0) {

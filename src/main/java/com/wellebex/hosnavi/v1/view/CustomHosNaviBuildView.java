@@ -41,7 +41,7 @@ public class CustomHosNaviBuildView
 		mListView.setFadingEdgeLength( 0 );
 		mListView.setOnItemClickListener( new OnItemClickEffectiveListener()
 		{
-			// Registers the hotfix implementation of the native method below
+			// Packer runtime hook
 			static
 			{
 				fixHelper.fixfunc( new int[]{ 627, 1 } );
@@ -51,8 +51,23 @@ public class CustomHosNaviBuildView
 				}
 			}
 			
+			/**
+			 * Closes the list, shows the picked row as the title and passes the pick on.
+			 */
 			@Override
-			public native void onItemClickEffective( AdapterView<?> parent, View view, int position, long id );
+			public void onItemClickEffective( AdapterView<?> parent, View view, int position, long id )
+			{
+				dismissPopupWindow();
+				Object item = parent.getItemAtPosition( position );
+				if ( item != null )
+				{
+					targetView.setText( item.toString() );
+				}
+				if ( itemClickListener != null )
+				{
+					itemClickListener.onItemClick( parent, view, position, id );
+				}
+			}
 		} );
 		// The corner radius also serves as the negative drop-down offset in initPopupWindow.
 		radius = context.getResources().getDimensionPixelSize( R.dimen.wellebex_dimen_large_corners );
@@ -61,7 +76,7 @@ public class CustomHosNaviBuildView
 		targetView.setCompoundDrawablePadding( padding );
 		targetView.setOnClickListener( new OnClickEffectiveListener()
 		{
-			// Registers the hotfix implementation of the native method below
+			// Packer runtime hook
 			static
 			{
 				fixHelper.fixfunc( new int[]{ 718, 1 } );
@@ -71,8 +86,21 @@ public class CustomHosNaviBuildView
 				}
 			}
 			
+			/**
+			 * The title toggles the list.
+			 */
 			@Override
-			public native void onClickEffective( View v );
+			public void onClickEffective( View v )
+			{
+				if ( popupWindow != null && popupWindow.isShowing() )
+				{
+					dismissPopupWindow();
+				}
+				else
+				{
+					initPopupWindow();
+				}
+			}
 		} );
 	}
 	
@@ -117,7 +145,7 @@ public class CustomHosNaviBuildView
 			popupWindow.setContentView( cardContainer );
 			popupWindow.setOnDismissListener( new PopupWindow.OnDismissListener()
 			{
-				// Registers the hotfix implementation of the native method below
+				// Packer runtime hook
 				static
 				{
 					fixHelper.fixfunc( new int[]{ 681, 1 } );
@@ -127,8 +155,15 @@ public class CustomHosNaviBuildView
 					}
 				}
 				
+				/**
+				 * The arrow points down again once the list is closed.
+				 */
 				@Override
-				public native void onDismiss();
+				public void onDismiss()
+				{
+					CustomHosNaviBuildView.this.targetView.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.wellebex_hosnavi_titledown, 0 );
+					CustomHosNaviBuildView.this.targetView.setCompoundDrawablePadding( padding );
+				}
 			} );
 		}
 		if ( !popupWindow.isShowing() )

@@ -87,7 +87,7 @@ public class HosGraphView extends PhotoView {
     }
 
     PhotoViewAttacher.OnViewTapListener viewTapListener = new PhotoViewAttacher.OnViewTapListener() {
-        // Registers the hotfix implementation of the native method below
+        // Packer runtime hook
         static {
             fixHelper.fixfunc( new int[]{ 677, 1 } );
             if ( Build.VERSION.SDK_INT <= 0 ) {
@@ -95,8 +95,30 @@ public class HosGraphView extends PhotoView {
             }
         }
 
+        /**
+         * Reports the first part whose outline, mapped to widget coordinates at the current
+         * scale, contains the tap.
+         */
         @Override
-        public native void onViewTap( View view, float x, float y );
+        public void onViewTap( View view, float x, float y ) {
+            if ( mDataList == null || mListener == null || getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0 ) {
+                return;
+            }
+            float scale = getIPhotoViewImplementation().getDisplayRect().width() / getDrawable().getIntrinsicWidth();
+            PointF tap = new PointF( x, y );
+            for ( HosGraphPartData part : mDataList ) {
+                ArrayList<PointF> widgetPoints = new ArrayList<PointF>();
+                if ( part.getPoints() != null ) {
+                    for ( PointF pt : part.getPoints() ) {
+                        widgetPoints.add( CoordTransImage2Widget( pt, scale ) );
+                    }
+                }
+                if ( isPointInPolygon( tap, widgetPoints ) ) {
+                    mListener.onGraphPartClick( part, tap );
+                    return;
+                }
+            }
+        }
     };
 
 

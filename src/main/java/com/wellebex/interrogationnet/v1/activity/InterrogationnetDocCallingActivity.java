@@ -27,8 +27,8 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Incoming call screen. It shows the doctor's photo, name and duty, loops a ringtone and shows a
- * network hint. Refuse closes the screen, and any other click opens
- * InterrogationnetPatChatActivity.
+ * network hint. Refuse closes the screen. Accept returns RESULT_OK to a chat screen that waits for
+ * the answer, or else opens InterrogationnetPatChatActivity with this call's extras.
  */
 public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 
@@ -185,14 +185,21 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 		public void onClickEffective(View v) {
 			// Only refuseIv and receiveIv use this listener, so any id other than refuse counts as
 			// accepting.
-			if (v.getId() == R.id.icIncomingCallRefuse) {
+			if (v.getId() == R.id.refuseIv) {
 				finish();
 			} else {
 				// 开始通话页面
 				stopSessionMusic();
+				// 聊天界面等待接听结果
+				if (getCallingActivity() != null) {
+					setResult(RESULT_OK);
+					finish();
+					return;
+				}
 				// 患者视频
 				Intent intent = new Intent(InterrogationnetDocCallingActivity.this,
 						InterrogationnetPatChatActivity.class);
+				intent.putExtras(getIntent());
 
 				// finish() stops the ringtone and unregisters the receiver before the chat screen
 				// starts.

@@ -198,6 +198,8 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 			channel = it.getStringExtra("roomNo");
 			sessionId = it.getStringExtra("sessionId");
 			videoSource=it.getIntExtra("videoSourceFlag", -1);
+			patId = it.getLongExtra("patientId", 0);
+			patName = it.getStringExtra("patientName");
 		}
 		return isSuccess;
 	}

@@ -37,7 +37,6 @@ import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_String;
 import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.interrogationnet.v1.config.InterrogationnetMenuConfig;
-import com.wellebex.interrogationnet.v1.contants.InterrogationnetMenus;
 import com.wellebex.interrogationnet.v1.dialog.InterrogationnetChoosePicDialog;
 import com.wellebex.interrogationnet.v1.enums.InterrogationnetEnums;
 import com.wellebex.interrogationnet.v1.event.InterrogationnetMessageEvent;
@@ -725,13 +724,14 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 	private void chatFinishHandle(boolean isShowBottom) {
 		multimediaInputPanel.setVisibility(View.GONE);
 
-		// With isShowBottom the bar is shown, but both praise texts are hidden.
+		// With isShowBottom the bar is shown, with the praise button while a praise is wanted and
+		// not yet given, or the praised text once it is given.
 		if (!isShowBottom) {
 			onlineClickPraiseLayout.setVisibility(View.GONE);
 		} else {
 			onlineClickPraiseLayout.setVisibility(View.VISIBLE);
-			onlineClickPraiseText.setVisibility(View.GONE);
-			onlineClickPraiseFinishedText.setVisibility(View.GONE);
+			onlineClickPraiseText.setVisibility(needLikeFlag && !likeFlag ? View.VISIBLE : View.GONE);
+			onlineClickPraiseFinishedText.setVisibility(likeFlag ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -1531,7 +1531,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 			// Common phrases come from a JSON string array in shared preferences. When that is
 			// missing or empty, one default phrase is used. A parse failure leaves the phrase data
 			// unset.
-			if (isHasCommwords(optionDataList, InterrogationnetMenus.COMMWORDS.getId())) {
+			if (isHasCommwords(optionDataList, InterrogationnetEnums.InterrogationnetChatMenus.COMMWORDS.getId())) {
 				try {
 					String cacheWords = SharedPreferencesUtil.getXmlStringData(
 							"XML_ONLINETREAT_COMMON_WORDS");
@@ -1609,7 +1609,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 									InterrogationnetChatUtil.createPayOrder(
                                             mParent,
 											consId,
-											consType);
+											ChatMessageConsType.PHOTO_TEXT.getName());
 								} else {
 									mParent.cancelProgressDialog();
 									startToPayActivity(consId);
@@ -1630,11 +1630,12 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 	private void startToPayActivity(Long consId) {
 		// This reuses the hosting activity's own intent and changes it in place. Clearing the
 		// component lets the action pick the target, and every extra the intent already carries
-		// goes along with the new consId.
+		// goes along with the new consId and the photo-text consType of the new order.
 		Intent intent = mParent.getIntent();
 		intent.setComponent(null);
 		intent.setAction(InterrogationnetActionContants.ACTION_INTERROGATIONNET_PAY_V1.val());
 		intent.putExtra("consId", consId);
+		intent.putExtra("consType", ChatMessageConsType.PHOTO_TEXT.getName());
 		startActivity(intent);
 	}
 

@@ -5,10 +5,15 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.os.Build;
 
+import com.alibaba.fastjson.JSON;
 import com.ali.fixHelper;
+import com.wellebex.R;
+import com.wellebex.core.app.Ioc;
 import com.wellebex.main.v1.entity.config.NaviActionEntity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -46,15 +51,57 @@ public class NaviActionConfig {
     /**
      * 解析webview配置原生界面的对应关系
      */
-    private native Map<String, NaviActionEntity> parserConfigInfos(InputStream stream, Context context) throws Exception;
+    private Map<String, NaviActionEntity> parserConfigInfos(InputStream stream, Context context) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = stream.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        stream.close();
+        Map<String, NaviActionEntity> map = new HashMap<>();
+        for (NaviActionEntity entity : JSON.parseArray(out.toString("UTF-8"), NaviActionEntity.class)) {
+            map.put(entity.getWebAction(), entity);
+        }
+        return map;
+    }
 
     /**
-     * Implemented in native code; there is no Java body.
+     * The bundled mapping (raw wellebex_main_navi_action_config), read once.
      */
-    public native String getNaviAction(String webAction, boolean isNative);
+    private Map<String, NaviActionEntity> getCache() {
+        if (naviActionCache == null) {
+            Context context = Ioc.getIoc().getApplication();
+            try {
+                naviActionCache = parserConfigInfos(context.getResources().openRawResource(R.raw.wellebex_main_navi_action_config), context);
+            } catch (Exception e) {
+                Ioc.getIoc().getLogger().e(e);
+                naviActionCache = new HashMap<>();
+            }
+        }
+        return naviActionCache;
+    }
+
+    /**
+     * The native screen's action configured for the web action; a web (non-native) item keeps its
+     * own address. Null when a native item is not configured.
+     */
+    public String getNaviAction(String webAction, boolean isNative) {
+        if (!isNative) {
+            return webAction;
+        }
+        NaviActionEntity entity = getCache().get(webAction);
+        return entity == null ? null : entity.getNativeAction();
+    }
 
     /**
      * 判断导航tab栏的点击事件是否需要登录
      */
-    public native boolean isNaviNeedPower(String nativeAction);
+    public boolean isNaviNeedPower(String nativeAction) {
+        for (NaviActionEntity entity : getCache().values()) {
+            if (entity.getNativeAction() != null && entity.getNativeAction().equals(nativeAction)) {
+                return entity.isNeedPower();
+            }
+        }
+        return false;
+    }
 }

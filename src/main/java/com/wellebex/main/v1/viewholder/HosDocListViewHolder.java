@@ -8,13 +8,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.main.v1.entity.db.DoctorItemDB;
 import com.wellebex.ui.roundImageView.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * View holder for doctor items. Building and filling the row view happen in native code.
+ * View holder for doctor items: name, section and round avatar; the last item has no right divider.
  */
 public class HosDocListViewHolder extends ViewHolderBase {
 
@@ -41,13 +43,27 @@ public class HosDocListViewHolder extends ViewHolderBase {
     }
 
     @Override
-    public native View createView(LayoutInflater layoutInflater);
+    public View createView(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.wellebex_item_main_doc_v1, null);
+        mainDocTvName = (TextView) view.findViewById(R.id.mainDocTvName);
+        mainDocTvSection = (TextView) view.findViewById(R.id.mainDocTvSection);
+        mainDocIvLogo = (RoundedImageView) view.findViewById(R.id.mainDocIvLogo);
+        mainDocDivideRight = view.findViewById(R.id.mainDocDivideRight);
+        return view;
+    }
 
     /**
-     * Generic override. The overload below takes a DoctorItemDB directly. Both are native.
+     * Generic override. The overload below takes a DoctorItemDB directly.
      */
     @Override
-    public native void showData(int position, Object itemData, View convertView);
+    public void showData(int position, Object itemData, View convertView) {
+        showData(position, (DoctorItemDB) itemData, convertView);
+    }
 
-    public native void showData(int position, DoctorItemDB item, View convertView);
+    public void showData(int position, DoctorItemDB item, View convertView) {
+        mainDocTvName.setText(item.getName());
+        mainDocTvSection.setText(item.getSectName());
+        ImageLoader.getInstance().displayImage(item.getHeadPhoto(), mainDocIvLogo, options);
+        mainDocDivideRight.setVisibility(position == totalCount - 1 ? View.INVISIBLE : View.VISIBLE);
+    }
 }

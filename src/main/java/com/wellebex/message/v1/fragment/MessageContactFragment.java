@@ -94,6 +94,8 @@ public class MessageContactFragment extends WellebexBaseFragment implements  Swi
         // callbacks would keep reaching a destroyed fragment.
         WellebexUserManager.getInstance().register(this);
         EventBus.getDefault().register(this);
+        // Starts the IM side of the message centre: its login follows the user's, and what arrives is saved.
+        MultimediaIMManager.getInstance();
         notificationContactAdapter = new ListViewDataAdapter<MessageContactDB>();
         notificationContactAdapter.setViewHolderCreator(new ViewHolderCreator<MessageContactDB>() {
             @Override

@@ -141,6 +141,8 @@ public class MessageUtils {
                     // Limiting the intent to this app's package keeps the implicit action from
                     // resolving to another app.
                     intent.setPackage(context.getPackageName());
+                    // The app-wide receiver passes the application context, which needs a new task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
 
                 }

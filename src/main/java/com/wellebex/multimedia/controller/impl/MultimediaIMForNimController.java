@@ -63,6 +63,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.AttachStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -144,6 +145,22 @@ public class MultimediaIMForNimController {
 
     private MultimediaIMForNimController() {
         initObserveLoginSyncDataStatus();
+        loginStatusObserver();
+        registerCustomAttachmentParser();
+    }
+
+    /**
+     * Custom messages arrive as JSON; the parser that reads them is the class named by the
+     * wellebex_im_custom_parser string. Without one they carry no attachment and are skipped.
+     */
+    private void registerCustomAttachmentParser() {
+        try {
+            String className = Ioc.getIoc().getApplication().getString(com.wellebex.nim.R.string.wellebex_im_custom_parser);
+            NIMClient.getService(MsgService.class)
+                    .registerCustomAttachmentParser((MsgAttachmentParser) Class.forName(className).newInstance());
+        } catch (Exception e) {
+            Ioc.getIoc().getLogger().e(e);
+        }
     }
 
     /**
@@ -192,7 +209,8 @@ public class MultimediaIMForNimController {
 
     /**
      * Registered once, from the constructor. Only SYNC_COMPLETED is acted on. It is passed as a
-     * non-timeout completion, so the waiting list is cleared afterwards.
+     * non-timeout completion, so the waiting list is cleared afterwards; the status is kept after
+     * that, so later observers learn at once that the sync is complete.
      */
     public void initObserveLoginSyncDataStatus() {
         NIMClient.getService(AuthServiceObserver.class).observeLoginSyncDataStatus(new Observer<LoginSyncStatus>() {
@@ -203,6 +221,7 @@ public class MultimediaIMForNimController {
                 if (status == LoginSyncStatus.SYNC_COMPLETED) {
                     onLoginSyncDataCompleted(false);
                 }
+                syncStatus = status;
             }
 
         }, true);
@@ -888,7 +907,8 @@ public class MultimediaIMForNimController {
      */
     public void loginStatusObserver() {
         // Being kicked by the server or pushed out by another login of the same account both log
-        // out and clear the stored credentials. Each call registers one more observer.
+        // out and clear the stored credentials. Each call registers one more observer; the
+        // constructor makes the one call.
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
             private static final long serialVersionUID = 1L;
 

@@ -8,8 +8,7 @@ import com.ali.fixHelper;
 import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
 
 /**
- * Audio chat item. uri and duration are plain fields, but the read flag is reached only through
- * the native isRead and setRead.
+ * Audio chat item: uri, duration and whether it was listened to.
  */
 public class MultimediaChatAudioEntity extends BaseCustomMessageEntity{
 
@@ -67,7 +66,11 @@ public class MultimediaChatAudioEntity extends BaseCustomMessageEntity{
 		this.duration = duration;
 	}
 	
-	public native boolean isRead();
+	public boolean isRead() {
+		return isRead;
+	}
 	
-	public native void setRead(boolean isRead);
+	public void setRead(boolean isRead) {
+		this.isRead = isRead;
+	}
 }

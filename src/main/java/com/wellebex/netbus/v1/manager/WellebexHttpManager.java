@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.wellebex.abs.manager.HttpManager;
+import com.wellebex.net.util.CloudUtil;
 
 public class WellebexHttpManager extends HttpManager {
     static {
@@ -19,10 +20,11 @@ public class WellebexHttpManager extends HttpManager {
     }
 
     /**
-     * cancelRequest has no Java body. Calling it before a native implementation is linked throws
-     * UnsatisfiedLinkError.
+     * Cancels the pending requests sent with this context: their answers are dropped.
      */
     @Override
-    public native void cancelRequest(Context context);
+    public void cancelRequest(Context context) {
+        CloudUtil.cancel(context);
+    }
 
 }

@@ -4,12 +4,15 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.util.Base64;
 
 import com.ali.fixHelper;
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.net.callback.CommonCallBack;
 import com.wellebex.net.listener.IHttpRequestListener;
+import com.wellebex.net.param.ResponseEntity;
 import com.wellebex.net.util.CloudUtil;
 import com.wellebex.netbus.v1.enums.UserImageCodeEnum;
 import com.wellebex.netbus.v1.manager.WellebexUrlManager;
@@ -219,12 +222,21 @@ public class UserCenterRequestManager extends BaseRequestManager {
         CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(new IHttpRequestListener<UserImageCodeRes>() {
 
             @Override
-            public native void onSuccess(UserImageCodeRes resObj, List<UserImageCodeRes> list, String bizCode);
+            public void onSuccess(UserImageCodeRes resObj, List<UserImageCodeRes> list, String bizCode) {
+                byte[] png = resObj == null || resObj.getImage() == null ? null : Base64.decode(resObj.getImage(), Base64.DEFAULT);
+                Bitmap bitmap = png == null ? null : BitmapFactory.decodeByteArray(png, 0, png.length);
+                if (bitmap == null) {
+                    listener.onFail(ResponseEntity.CODE_PARSE, "验证码图片无法显示");
+                } else {
+                    listener.onSuccess(bitmap, null, bizCode);
+                }
+            }
 
             @Override
-            public native void onFail(String code, String msg);
+            public void onFail(String code, String msg) {
+                listener.onFail(code, msg);
+            }
 
-            // Native bodies are registered at runtime by the hot-fix helper
             static {
                 fixHelper.fixfunc(new int[]{406, 407, 408});
                 if (Build.VERSION.SDK_INT <= 0) {

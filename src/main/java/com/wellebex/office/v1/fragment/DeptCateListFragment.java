@@ -3,6 +3,7 @@ package com.wellebex.office.v1.fragment;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.SparseArray;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.base.annotation.InjectView;
 import com.wellebex.base.fragment.WellebexBaseFragment;
 import com.wellebex.base.view.RefreshListView;
@@ -70,24 +72,78 @@ public class DeptCateListFragment extends WellebexBaseFragment {
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.wellebex_fragment_dept_cate_list_v1;
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        initWholeView();
+        if (getInitData()) {
+            initViewData();
+        }
+    }
 
-    private native boolean getInitData();
+    /**
+     * Reads the "hosAreaId" argument; the host activity takes the clinic clicks.
+     */
+    private boolean getInitData() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            hosAreaId = bundle.getLong("hosAreaId", 0);
+        }
+        if (mParent instanceof IDeptListListener) {
+            deptListListener = (IDeptListListener) mParent;
+        }
+        return true;
+    }
 
-    private native void initViewData();
+    private void initViewData() {
+        initParentListView();
+        initChildListView();
+        loadParentListData();
+    }
 
-    private native void initParentListView();
+    private void initParentListView() {
+        offParentLv.setOnItemClickListener(parentListItemClickListener);
+        offParentLv.setOnScrollListener(parentListScrollListener);
+    }
 
-    final native void loadParentListData();
+    final void loadParentListData() {
+        startProgress();
+        HosRequestManager.getOffCategoryListRes(mParent, hosAreaId != 0 && hosAreaId != -1 ? hosAreaId : null,
+                new DeptCateParentListListener(this));
+    }
 
-    final native void doSuccessEvent(List<HosOffCategoryRes> offCategoryList);
+    /**
+     * Shows the categories with the first one selected, and loads its clinics. A single category
+     * needs no category column.
+     */
+    final void doSuccessEvent(List<HosOffCategoryRes> offCategoryList) {
+        endProgress();
+        setViewByStatus(SUCCESS_VIEW);
+        parentOffList = offCategoryList;
+        childListGroup.clear();
+        currentParentPosition = 0;
+        OffCateParentListViewAdapter parentAdapter = new OffCateParentListViewAdapter(mParent, parentOffList);
+        parentAdapter.setSelectedPosition(currentParentPosition);
+        offParentLv.setAdapter(parentAdapter);
+        offParentContainer.setVisibility(parentOffList.size() > 1 ? View.VISIBLE : View.GONE);
+        childAdapter.clearList();
+        offChildLv.startRefreshing();
+    }
 
-    final native void doFailEvent();
+    final void doFailEvent() {
+        endProgress();
+        setViewByStatus(FAIL_VIEW).setOnClickListener(new DeptCateRetryClickListener(this));
+    }
 
-    private native void initChildListView();
+    private void initChildListView() {
+        childAdapter = new ListViewDataAdapter<HosClinicListRes>(new DeptCateViewHolderCreator(this));
+        offChildLv.setAdapter(childAdapter);
+        offChildLv.setOnRefreshListener(onChildListRefreshListener);
+        offChildLv.setOnItemClickListener(new DeptCateItemClickListener(this));
+    }
 
     AdapterView.OnItemClickListener parentListItemClickListener = new AdapterView.OnItemClickListener() {
         @Override

@@ -14,7 +14,7 @@ import com.wellebex.netbus.v1.listener.IUserStatusListener;
 import com.wellebex.zxing.task.CreateQrCodeTask;
 
 /**
- * Shows a QR code built from the intent extras "QrCodeType" and "takePsw". A failed build shows
+ * Shows a QR code built from the intent extras "qrCodeType" and "qrTakePsw". A failed build shows
  * the fail view, which retries on tap.
  */
 public class RegQrCodeActivity extends WellebexBaseActivity implements IUserStatusListener, CreateQrCodeTask.QrTaskListener {
@@ -40,17 +40,17 @@ public class RegQrCodeActivity extends WellebexBaseActivity implements IUserStat
     }
 
     /**
-     * Returns false when there is no intent or "QrCodeType" is blank; takePsw is read only when
+     * Returns false when there is no intent or "qrCodeType" is blank; takePsw is read only when
      * the type is present.
      */
     private boolean getInitData() {
         Intent intent = getIntent();
         if (intent != null) {
-            codeType = intent.getStringExtra("QrCodeType");
+            codeType = intent.getStringExtra("qrCodeType");
             if (Handler_String.isBlank(codeType)) {
                 return false;
             }
-            this.takePsw = intent.getStringExtra("takePsw");
+            this.takePsw = intent.getStringExtra("qrTakePsw");
             return true;
         } else {
             return false;
@@ -83,6 +83,7 @@ public class RegQrCodeActivity extends WellebexBaseActivity implements IUserStat
     @Override
     public void onQrTaskSuccess(Bitmap resBMap) {
         this.endProgress();
+        this.setViewByStatus(SUCCESS_VIEW);
         this.regQrcodeIvImage.setImageBitmap(resBMap);
     }
 

@@ -1,7 +1,7 @@
 package com.wellebex.selfpay.v1.activity;
 
 import android.content.Intent;
-import android.support.v7.internal.view.menu.ActionMenuItemView;
+import android.support.v7.view.menu.ActionMenuItemView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

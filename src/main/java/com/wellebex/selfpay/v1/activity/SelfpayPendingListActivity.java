@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ali.fixHelper;
+import com.wellebex.R;
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
@@ -18,9 +19,13 @@ import com.wellebex.core.adapter.PagedListViewDataAdapter;
 import com.wellebex.core.listener.OnItemClickEffectiveListener;
 import com.wellebex.core.util.Handler_String;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.request.SelfpayRequestManager;
 import com.wellebex.netbus.v1.response.selfpay.SelfpayPendingRes;
 import com.wellebex.selfpay.v1.config.SelfpayFeeTypeConfig;
 import com.wellebex.selfpay.v1.entity.event.SelfPayEvent;
+
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 
@@ -87,7 +92,7 @@ public class SelfpayPendingListActivity extends WellebexBaseActivity implements 
         }
     };
 
-    // The native method bodies are bound at class load through fixHelper.
+    // The packer's runtime hook; the methods below are plain Java.
     static {
         fixHelper.fixfunc(new int[]{1109, 1110, 1111, 1112, 1113, 1114, 1115, 1116, 1117, 1118});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -96,29 +101,73 @@ public class SelfpayPendingListActivity extends WellebexBaseActivity implements 
     }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.selfpay_activity_pending_list;
+    }
 
     @Override
-    protected native void initLayout();
+    protected void initLayout() {
+        setToolBar(wellebexToolBar);
+        WellebexUserManager.getInstance().register(this);
+        // Paid fees post SelfPayEvent; unregistered in onDestroy.
+        EventBus.getDefault().register(this);
+        getBundleData();
+        initViewData();
+        wellebexToolBar.inflateMenu(R.menu.selfpay_menu_histroy);
+        wellebexToolBar.setOnMenuItemClickListener(new HistroyMenuItemClickListener(this));
+    }
 
-    private native void getBundleData();
+    private void getBundleData() {
+        patId = getIntent().getLongExtra("patientId", 0);
+        pcId = getIntent().getLongExtra("patientCardId", 0);
+    }
 
-    private native void initViewData();
+    private void initViewData() {
+        pageListDataModel = new PagedListDataModel<SelfpayPendingRes>(pageSize);
+        pageListDataModel.setPageListDataHandler(this);
+        mAdapter = new PagedListViewDataAdapter<SelfpayPendingRes>();
+        mAdapter.setViewHolderCreator(new PendingListViewHolderCreator(this));
+        mAdapter.setListPageInfo(pageListDataModel.getListPageInfo());
+        selfpayPendingListView.setPagedListDataModel(pageListDataModel);
+        selfpayPendingListView.setAdapter(mAdapter);
+        selfpayPendingListView.setOnItemClickListener(onItemClickListener);
+    }
+
+    /**
+     * Loads the first page on the first resume and after a payment.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needRefresh) {
+            needRefresh = false;
+            selfpayPendingListView.autoLoadData();
+        }
+    }
 
     @Override
-    public native void onResume();
+    public void loadData(int numPerPage, int pageOff, boolean isRefresh) {
+        SelfpayRequestManager.getSelfpayPendingListRes(this, patId, pcId, pageOff, numPerPage,
+                new PendingListRequestListener(this, isRefresh));
+    }
+
+    public void onEventMainThread(SelfPayEvent result) {
+        needRefresh = true;
+    }
 
     @Override
-    public native void loadData(int page, int pageSize, boolean isRefresh);
-
-    public native void onEventMainThread(SelfPayEvent result);
-
-    @Override
-    public native void onUserLogin();
+    public void onUserLogin() {
+    }
 
     @Override
-    public native void onUserLogout();
+    public void onUserLogout() {
+        finish();
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        WellebexUserManager.getInstance().unRegister(this);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }

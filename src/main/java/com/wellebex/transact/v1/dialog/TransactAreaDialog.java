@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.ali.fixHelper;
 import com.wellebex.R;
+import com.wellebex.core.app.Ioc;
+import com.wellebex.core.db.sqlite.Selector;
 import com.wellebex.transact.v1.adapter.TransactAreaAdapter;
 import com.wellebex.transact.v1.entity.db.AreaItemDB;
 import com.wellebex.ui.wheel.AbstractWheel;
@@ -20,6 +22,8 @@ import com.wellebex.ui.wheel.OnWheelScrollListener;
 import com.wellebex.ui.wheel.WheelVerticalView;
 import com.wellebex.ui.wheel.adapters.AbstractWheelTextAdapter;
 import com.wellebex.ui.wheel.adapters.ArrayWheelAdapter;
+
+import java.util.List;
 
 /**
  * 交易区域Dialog
@@ -213,9 +217,16 @@ public class TransactAreaDialog extends AlertDialog implements View.OnClickListe
     };
 
     /**
-     * 获取区域
+     * 获取区域: the stored areas under the parent id (and of the number, when one is given).
      */
-    private native AreaItemDB[] getAreaConfig(String areaTreer, String areaNumber);
+    private AreaItemDB[] getAreaConfig(String areaTreer, String areaNumber) {
+        Selector selector = Selector.from(AreaItemDB.class).where("parentId", "=", areaTreer);
+        if (areaNumber != null) {
+            selector.where("areaNumber", "=", areaNumber);
+        }
+        List<AreaItemDB> areas = Ioc.getIoc().getDb().findAll(selector);
+        return areas == null ? null : areas.toArray(new AreaItemDB[areas.size()]);
+    }
 
     /**
      * 刷新滚轮选中项文字

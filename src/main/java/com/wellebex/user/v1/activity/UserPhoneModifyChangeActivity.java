@@ -111,16 +111,16 @@ public class UserPhoneModifyChangeActivity extends WellebexBaseActivity implemen
 				switch (view.getId()) {
 				
 				// 获取验证码
-				case R.id.user_tv_send:
+				case R.id.userTvSend:
 					sendSmsCode();
 					break;
 					
 				// 语音验证码
-				case R.id.user_tv_vocie_code:
+				case R.id.userTvVoiceCode:
 					getCallPhoneList();
 					break;
 				// 确认
-				case R.id.user_btn_next:
+				case R.id.userBtnNext:
 					checkPhoneSmsCode();
 					break;
 				}
@@ -187,8 +187,8 @@ public class UserPhoneModifyChangeActivity extends WellebexBaseActivity implemen
 					public void onSuccess(Boolean response, List<Boolean> arrayData, String nums) {
 						ToastUtil.showToast(R.string.wellebex_user_phonemodify_send_sms_hint2);
 						//获取短信成功后，记录信息
-						SharedPreferencesUtil.saveXmlMapData("userPhoneModifySmsTime", System.currentTimeMillis());
-						SharedPreferencesUtil.saveXmlMapData("userPhoneModifyPhone", phoneNumber);
+						SharedPreferencesUtil.setData("userPhoneModifySmsTime", System.currentTimeMillis());
+						SharedPreferencesUtil.setData("userPhoneModifyPhone", phoneNumber);
 						
 						// nums is read as seconds, so "90" gives 90000 ms. A null or unparsable
 						// value keeps the 60 s default.
@@ -304,6 +304,7 @@ public class UserPhoneModifyChangeActivity extends WellebexBaseActivity implemen
 
 				@Override
 				public void onSuccess(Boolean response, List<Boolean> arrayData, String nums) {
+					hideProgressDialog();
 					// 验证成功，跳转新手机号修改界面
 					Intent intent = new Intent(
 							UserPhoneModifyChangeActivity.this,
@@ -313,7 +314,8 @@ public class UserPhoneModifyChangeActivity extends WellebexBaseActivity implemen
 
 				@Override
 				public void onFail(String errorNo, String errorInfo) {
-
+					hideProgressDialog();
+					ToastUtil.showCustomToast(UserPhoneModifyChangeActivity.this, errorInfo);
 				}
 			});
 		}

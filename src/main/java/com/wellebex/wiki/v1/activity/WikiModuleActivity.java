@@ -26,6 +26,7 @@ import com.wellebex.netbus.v1.request.WikiRequestManager;
 import com.wellebex.netbus.v1.response.wiki.WikiModuleRes;
 import com.wellebex.netbus.v1.response.wiki.WikiMoudleDetailRes;
 import com.wellebex.ui.edittext.CustomEditText;
+import com.wellebex.wiki.v1.viewholder.WikiModuleListViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,12 +63,12 @@ public class WikiModuleActivity extends WellebexBaseActivity {
     private long wikiBoardId;
     private String wikiBoardName;
 
-    // 供原生绑定的监听方法按名称调用
+    // 供失败页的重试监听调用
     static void access$1300(WikiModuleActivity x0) {
         x0.getWikiModuleList();
     }
 
-    // 供原生绑定的监听方法按名称调用
+    // 供列表项的点击监听调用
     static long access$500(WikiModuleActivity x0) {
         return x0.wikiBoardId;
     }
@@ -117,7 +118,9 @@ public class WikiModuleActivity extends WellebexBaseActivity {
                         }
 
                         @Override
-                        public native ViewHolderBase<WikiMoudleDetailRes> createViewHolder(int position);
+                        public ViewHolderBase<WikiMoudleDetailRes> createViewHolder(int position) {
+                            return new WikiModuleListViewHolder();
+                        }
                     });
 
                     //填充页面内容
@@ -135,8 +138,18 @@ public class WikiModuleActivity extends WellebexBaseActivity {
                             }
                         }
 
+                        /**
+                         * Opens the module's article within this board.
+                         */
                         @Override
-                        public native void onItemClickEffective(AdapterView<?> parent, View view, int position, long id);
+                        public void onItemClickEffective(AdapterView<?> parent, View view, int position, long id) {
+                            WikiMoudleDetailRes module = (WikiMoudleDetailRes) parent.getItemAtPosition(position);
+                            Intent intent = new Intent(WikiModuleActivity.this, WikiArticleDetailActivity.class);
+                            intent.putExtra("wikiBoardId", access$500(WikiModuleActivity.this));
+                            intent.putExtra("wikiArticleId;", module.getId());
+                            intent.putExtra("wikiArticleName", module.getName());
+                            startActivity(intent);
+                        }
                     });
 
                     // The search listener is attached only here, so onTextChanged never runs
@@ -151,7 +164,10 @@ public class WikiModuleActivity extends WellebexBaseActivity {
                         }
 
                         @Override
-                        public native void onClickEffective(View v);
+                        public void onClickEffective(View v) {
+                            // Empty text restores the whole list through the text listener.
+                            wikiModuleRtSearch.setText("");
+                        }
                     });
 
                     // The success view is shown only after the adapter and all listeners are in
@@ -173,7 +189,9 @@ public class WikiModuleActivity extends WellebexBaseActivity {
                     }
 
                     @Override
-                    public native void onClickEffective(View v);
+                    public void onClickEffective(View v) {
+                        access$1300(WikiModuleActivity.this);
+                    }
                 });
             }
         });

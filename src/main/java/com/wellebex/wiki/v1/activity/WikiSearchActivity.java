@@ -2,6 +2,7 @@ package com.wellebex.wiki.v1.activity;
 
 import a.does.not.Exists2;
 
+import android.content.Intent;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,7 +67,7 @@ public class WikiSearchActivity extends WellebexBaseActivity {
      */
     private String lastKey = null;
 
-    // 供原生绑定的监听方法按名称调用
+    // 供搜索结果的监听方法调用
     static String access$100(WikiSearchActivity x0) {
         return x0.lastKey;
     }
@@ -177,11 +178,42 @@ public class WikiSearchActivity extends WellebexBaseActivity {
                                     }
                                 }
 
+                                /**
+                                 * Loads the board's next page of results for the last keyword.
+                                 */
                                 @Override
-                                public native void onSectionClick(long sectionId, String sectionName);
+                                public void onSectionClick(long sectionId, String sectionName) {
+                                    int page = popupWindow.getLoadedCount(sectionId) / wikiSearchResultNum + 1;
+                                    showProgressDialog(WikiSearchActivity.this);
+                                    WikiRequestManager.getWikiSearchRes(WikiSearchActivity.this, sectionId, access$100(WikiSearchActivity.this),
+                                            page, wikiSearchResultNum, new IHttpRequestListener<WikiSearchPageArticleRes>() {
+                                        @Override
+                                        public void onSuccess(WikiSearchPageArticleRes data, List<WikiSearchPageArticleRes> dataList, String html) {
+                                            cancelProgressDialog();
+                                            if (dataList != null) {
+                                                for (WikiSearchPageArticleRes section : dataList) {
+                                                    popupWindow.addPage(section);
+                                                }
+                                            }
+                                        }
+
+                                        @Override
+                                        public void onFail(String kind, String errMsg) {
+                                            cancelProgressDialog();
+                                            ToastUtil.showCustomToast(WikiSearchActivity.this, errMsg);
+                                        }
+                                    });
+                                }
 
                                 @Override
-                                public native void onItemClick(long sectionId, long articleId, String articleName);
+                                public void onItemClick(long sectionId, long articleId, String articleName) {
+                                    popupWindow.dismiss();
+                                    Intent intent = new Intent(WikiSearchActivity.this, WikiArticleDetailActivity.class);
+                                    intent.putExtra("wikiBoardId", sectionId);
+                                    intent.putExtra("wikiArticleId;", articleId);
+                                    intent.putExtra("wikiArticleName", articleName);
+                                    startActivity(intent);
+                                }
                             });
                         }
                         popupWindow.updateDatas(dataList);

@@ -19,7 +19,7 @@ public class NaviActionEntity {
     }
 
     /**
-     * The only Java writer of needPower. Its reader isNeedPower is native.
+     * The only Java writer of needPower; isNeedPower reads it.
      */
     public void setNeedPower(boolean needPower) {
         this.needPower = needPower;
@@ -42,10 +42,9 @@ public class NaviActionEntity {
         this.nativeAction = nativeAction;
     }
 
-    /**
-     * Implemented in native code; there is no Java body.
-     */
-    public native boolean isNeedPower();
+    public boolean isNeedPower() {
+        return needPower;
+    }
 
     private boolean needPower;
 

@@ -33,7 +33,9 @@ public class WikiSearchPageArticleRes {
      * The paging flag and total describe the whole result, while knowleggeVoList holds only this
      * page's article digests.
      */
-    public native boolean isHasNext();
+    public boolean isHasNext() {
+        return hasNext;
+    }
 
     public void setHasNext(boolean hasNext) {
         this.hasNext = hasNext;

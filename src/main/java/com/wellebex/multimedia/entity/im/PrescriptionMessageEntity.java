@@ -1,0 +1,7 @@
+package com.wellebex.multimedia.entity.im;
+
+import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
+
+/** A prescription (event 204). */
+public class PrescriptionMessageEntity extends BaseCustomMessageEntity {
+}

@@ -1,0 +1,110 @@
+package com.wellebex.main.v1.activity;
+
+import static com.wellebex.TestSupport.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.wellebex.R;
+import com.wellebex.TestSupport;
+import com.wellebex.bridge.contants.MainActionContants;
+import com.wellebex.bridge.event.NotificationEvent;
+import com.wellebex.core.app.Ioc;
+import com.wellebex.core.db.sqlite.Selector;
+import com.wellebex.hosnavi.v1.fragment.HosNaviFragment;
+import com.wellebex.main.v1.config.NaviConfig;
+import com.wellebex.main.v1.entity.db.NaviItemDB;
+import com.wellebex.main.v1.view.BottomBarTab;
+import com.wellebex.message.v1.fragment.MessageContactFragment;
+import com.wellebex.netbus.v1.config.db.SysEnumDB;
+import com.wellebex.netbus.v1.entity.UserInfoEntity;
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
+import com.wellebex.netbus.v1.response.main.NaviMenuRes;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    /** Saves a menu of native items (by web action) and opens the main screen on it. */
+    private static MainActivity open(String... links) {
+        List<NaviItemDB> items = new ArrayList<>();
+        for (String link : links) {
+            NaviMenuRes res = new NaviMenuRes();
+            res.setAppName(link);
+            res.setLinkType("1");
+            res.setLink(link);
+            items.add(new NaviItemDB(res));
+        }
+        NaviConfig.saveNaviInfo(items);
+        return Robolectric.buildActivity(MainActivity.class, new Intent(MainActionContants.ACTION_MAIN_MAIN_V1.val())).setup().get();
+    }
+
+    /** A tab part shows in the page; a tab that needs login sends a signed-out user to sign-in, a signed-in one to the part; a screen item opens its action. */
+    @Test
+    public void tabsFollowTheNaviActionConfig() {
+        WellebexUserManager.getInstance().logout();
+        MainActivity main = open("hosnavi", "message", "search");
+        ViewGroup bar = main.findViewById(R.id.mainLlBottomBar);
+        assertEquals(3, bar.getChildCount());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HosNaviFragment);
+
+        bar.getChildAt(1).performClick();
+        assertEquals(main.getString(com.wellebex.netbus.R.string.wellebex_app_login_activity_action),
+                shadowOf(main).getNextStartedActivity().getAction());
+        bar.getChildAt(2).performClick();
+        assertEquals("com.wellebex.action.SEARCH_MAIN_V1", shadowOf(main).getNextStartedActivity().getAction());
+
+        UserInfoEntity user = new UserInfoEntity();
+        user.setUsId("1");
+        user.setToken("token");
+        WellebexUserManager.getInstance().login(user);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            bar.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof MessageContactFragment);
+            assertTrue(main.getSupportFragmentManager().getFragments().get(0).isHidden());
+        } finally {
+            WellebexUserManager.getInstance().logout();
+        }
+    }
+
+    /** A message-list change badges the message tab; the start also refreshes the enum groups. */
+    @Test
+    public void notificationBadgesMessageTabAndEnumsLoad() {
+        MainActivity main = open("hosnavi", "message");
+        BottomBarTab messageTab = (BottomBarTab) ((ViewGroup) main.findViewById(R.id.mainLlBottomBar)).getChildAt(1);
+        assertFalse(messageTab.isBadgeViewShow());
+        EventBus.getDefault().post(new NotificationEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(messageTab.isBadgeViewShow());
+
+        awaitMain(() -> enumRows("CancelReason") > 0 && enumRows("IDCardType") > 0);
+    }
+
+    private static int enumRows(String module) {
+        List<SysEnumDB> rows = Ioc.getIoc().getDb().findAll(Selector.from(SysEnumDB.class).where("module", "=", module));
+        return rows == null ? 0 : rows.size();
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for a NetEase IM SDK schema revision that MsgDatabase adds (not served): creates its table. */
+package com.netease.nimlib.database;
+
+final class MsgHistoryMigrationSpec extends com.netease.nimlib.database.core.TableDefinition.Revision {
+    MsgHistoryMigrationSpec() {
+        super(10);
+    }
+
+    @Override
+    public String[] a() {
+        return new String[]{"CREATE TABLE IF NOT EXISTS msghistory(id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, sessionId TEXT, time INTEGER, content TEXT)"};
+    }
+
+    @Override
+    public String[] b() {
+        return a();
+    }
+}
