@@ -28,7 +28,6 @@ final class WikiEndpoints {
                 throw new ServerError("1", "文章不存在");
             }
             JSONObject res = new JSONObject();
-            res.put("id", m.get("id"));
             res.put("title", m.get("name"));
             res.put("source", m.get("source"));
             res.put("publishTime", m.get("publishTime"));

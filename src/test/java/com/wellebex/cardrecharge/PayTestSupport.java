@@ -24,7 +24,7 @@ public final class PayTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         Ioc.getIoc().init(app);
         TestSupport.server();
-        if (!WellebexUserManager.isUserRealLogined()) {
+        if (!WellebexUserManager.isUserRealLogined() || !"13800000001".equals(WellebexUserManager.getInstance().getPhoneNo())) {
             Robolectric.buildActivity(LoginActivity.class,
                     new Intent().putExtra("phoneNo", "13800000001").putExtra("password", "123456")).setup();
             awaitMain(WellebexUserManager::isUserRealLogined);

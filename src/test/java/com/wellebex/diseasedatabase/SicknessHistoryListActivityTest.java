@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.core.app.Ioc;
@@ -45,9 +46,11 @@ public class SicknessHistoryListActivityTest {
         Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("phoneNo", "13800000001").putExtra("password", "123456")).setup();
         awaitMain(WellebexUserManager::isUserRealLogined);
         Ioc.getIoc().getDb().deleteAll(NarrateSicknessShowResultDB.class);
-        Ioc.getIoc().getDb().save(new NarrateSicknessShowResultDB(5001L, "1", "阑尾炎", "2019 年手术"));
-        Ioc.getIoc().getDb().save(new NarrateSicknessShowResultDB(null, "1", "胃炎", null));
-        Ioc.getIoc().getDb().save(new NarrateSicknessShowResultDB(null, "2", "花粉过敏", null));
+        String insert = "INSERT INTO NarrateSicknessShowResultDB (sicknessId, sicknessType, sicknessName, sicknessDesc) VALUES (?, ?, ?, ?)";
+        RuntimeExceptionDao<NarrateSicknessShowResultDB, Integer> dao = Ioc.getIoc().getDb().getDataDao(NarrateSicknessShowResultDB.class);
+        dao.executeRaw(insert, "5001", "1", "阑尾炎", "2019 年手术");
+        dao.executeRaw(insert.replace("?, ?, ?, ?", "NULL, ?, ?, NULL"), "1", "胃炎");
+        dao.executeRaw(insert.replace("?, ?, ?, ?", "NULL, ?, ?, NULL"), "2", "花粉过敏");
     }
 
     private SicknessHistoryListActivity open(String type) {

@@ -119,9 +119,9 @@ public class RegisterTest {
             RegNoticeActivity a = openNotice();
             ((CheckBox) a.findViewById(R.id.regChkBox)).setChecked(true);
             a.findViewById(R.id.regBtnToday).performClick();
-            awaitMain(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            assertEquals(String.format(today.getString("closedMsg"), "00:00", "00:00"),
-                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            String closed = String.format(today.getString("closedMsg"), "00:00", "00:00");
+            awaitMain(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && closed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
             assertNull(shadowOf(a).getNextStartedActivity());
         } finally {
             today.putAll(saved);

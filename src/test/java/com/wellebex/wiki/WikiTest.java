@@ -121,6 +121,8 @@ public class WikiTest {
         for (String key : new String[]{"a1", "a2", "a3", "a4", "a5", "a6", "a3"}) {
             search(activity, key);
         }
+        // every search answers "no result"; wait for them all
+        awaitMain(() -> ShadowToast.shownToastCount() == 7);
         LinearLayout history = activity.findViewById(R.id.wikiSearchHistory);
         StringBuilder shown = new StringBuilder();
         for (int i = 1; i < history.getChildCount(); i += 2) {

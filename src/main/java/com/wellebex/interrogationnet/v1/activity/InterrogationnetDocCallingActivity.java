@@ -99,8 +99,7 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 
 	@Override
 	protected void initLayout() {
-		// The receiver is unregistered only in finish(), so this registration relies on the screen
-		// always leaving through finish().
+		// The receiver is unregistered in onDestroy.
 		this.registerBoradcastReceiver();
 		// Sets the hint at once instead of waiting for the first connectivity broadcast.
 		this.setNetworkStateHint();
@@ -262,14 +261,19 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 
 	@Override
 	public void finish() {
-		// The ringtone stops before the activity finishes, and the receiver is released here
-		// rather than in onDestroy.
+		// The ringtone stops before the activity finishes. finish() may run twice (a tap and the
+		// activity manager), so the receiver is released in onDestroy.
 		stopSessionMusic();
 		super.finish();
-		// 释放广播
-		this.unregisterReceiver(receiver);
 		// 转场动画
 		overridePendingTransition(R.anim.wellebex_anim_stick,
 				R.anim.wellebex_anim_slide_bottom_out);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 释放广播
+		this.unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 }

@@ -24,6 +24,7 @@ import com.wellebex.bridge.enums.ChatMessageConsType;
 import com.wellebex.bridge.wigdet.notice.CustomNoticeView;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.listener.OnClickEffectiveListener;
+import com.wellebex.interrogationnet.v1.enums.InterrogationnetEnums;
 import com.wellebex.interrogationnet.v1.event.InterrogationnetPayEvent;
 import com.wellebex.interrogationnet.v1.util.InterrogationnetToolsMethod;
 import com.wellebex.net.listener.IHttpRequestListener;
@@ -309,7 +310,22 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
         }, 3000L);
     }
 
+    /** A web payment is over once the consultation is no longer NEW. */
     private void checkStatus(){
+        InterrogationnetRequestManager.getConsultationByIdRes(this, consId, consType, new IHttpRequestTimeListener<ConsultationDetailRes>() {
+            @Override
+            public void onSuccess(ConsultationDetailRes data, List<ConsultationDetailRes> dataList, String html, String msg, String nowTime) {
+                cancelProgressDialog();
+                if (data != null && !InterrogationnetEnums.InterrogationnetConsStatus.NEW.status.equals(data.getConsStatus())) {
+                    startPaySuccessActivity();
+                }
+            }
+
+            @Override
+            public void onFail(String kind, String errMsg) {
+                cancelProgressDialog();
+            }
+        });
     }
 
     @Override

@@ -13,12 +13,10 @@ import com.wellebex.multimedia.entity.im.TriageDoctorEntity;
  * 分诊消息中的医生行：医生姓名与咨询价格
  */
 public class InterrogationnetChatDocListViewHolder extends ViewHolderBase<TriageDoctorEntity> {
-	private WellebexBaseActivity mParent;
 	private TextView docNameTv;
 	private TextView docPriceTv;
 
 	public InterrogationnetChatDocListViewHolder(WellebexBaseActivity mParent) {
-		this.mParent = mParent;
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.wellebex.bridge.event.NotificationEvent;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_System;
 import com.wellebex.hosnavi.v1.fragment.HosNaviFragment;
+import com.wellebex.interrogationnet.v1.fragment.InterrogationnetDocListFragment;
 import com.wellebex.main.v1.config.DynamicConfig;
 import com.wellebex.main.v1.config.NaviActionConfig;
 import com.wellebex.main.v1.config.NaviConfig;
@@ -136,6 +137,9 @@ public class MainActivity extends WellebexBaseActivity {
     private Fragment createTabFragment(String action) {
         if (TAB_HOSNAVI.equals(action)) {
             return new HosNaviFragment();
+        }
+        if (TAB_INTERROGATIONNET.equals(action)) {
+            return new InterrogationnetDocListFragment();
         }
         if (TAB_MESSAGE.equals(action)) {
             return new MessageContactFragment();

@@ -96,6 +96,11 @@ public class SelfpayTest {
         assertEquals(SelfpayPayActivity.class.getName(), app.getPackageManager().resolveActivity(pay, 0).activityInfo.name);
         assertTrue(pay.getStringExtra("selfpayFees").contains("\"costId\":3001"));
         assertEquals(10.0, pay.getDoubleExtra("selfpayCost", 0), 0.001);
+
+        activity.findViewById(R.id.toolbarHistroyBtn).performClick();
+        Intent histroy = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelfpayHistroyListActivity.class.getName(), app.getPackageManager().resolveActivity(histroy, 0).activityInfo.name);
+        assertEquals(1001L, histroy.getLongExtra("patientId", 0));
     }
 
     @Test
@@ -147,5 +152,13 @@ public class SelfpayTest {
         Intent qr = shadowOf(app).getNextStartedActivity();
         assertEquals(RegQrCodeActivity.class.getName(), app.getPackageManager().resolveActivity(qr, 0).activityInfo.name);
         assertEquals("QY3102", qr.getStringExtra("qrTakePsw"));
+
+        Intent list = new Intent(app, SelfpayHistroyListActivity.class).putExtra("patientId", 1002L);
+        ListView paid = Robolectric.buildActivity(SelfpayHistroyListActivity.class, list).setup().visible().get()
+                .findViewById(R.id.selfpayHistroyListView);
+        awaitMain(() -> paid.getAdapter() != null);
+        assertEquals(1, paid.getAdapter().getCount());
+        paid.performItemClick(null, 0, 0);
+        assertEquals(detail.getLongExtra("orderNo", 0), shadowOf(app).getNextStartedActivity().getLongExtra("orderNo", -1));
     }
 }

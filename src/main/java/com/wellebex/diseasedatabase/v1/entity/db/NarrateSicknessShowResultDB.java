@@ -27,13 +27,6 @@ public class NarrateSicknessShowResultDB {
     public NarrateSicknessShowResultDB() {
     }
 
-    public NarrateSicknessShowResultDB(Long sicknessId, String sicknessType, String sicknessName, String sicknessDesc) {
-        this.sicknessId = sicknessId;
-        this.sicknessType = sicknessType;
-        this.sicknessName = sicknessName;
-        this.sicknessDesc = sicknessDesc;
-    }
-
     public int getLocalId() {
         return localId;
     }

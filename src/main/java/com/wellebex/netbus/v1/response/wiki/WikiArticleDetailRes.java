@@ -4,19 +4,10 @@ package com.wellebex.netbus.v1.response.wiki;
  * 知识百科——文章详情: title, source, publish time and the HTML body.
  */
 public class WikiArticleDetailRes {
-    private long id;
     private String title;
     private String source;
     private String publishTime;
     private String content;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
