@@ -2,10 +2,18 @@ package com.wellebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityThread;
 import android.os.Looper;
 
+import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.server.LocalServer;
 
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Shared test helpers: waiting on the main looper for answers that arrive from other threads. */
@@ -17,6 +25,21 @@ public final class TestSupport {
     /** Starts the local server (stubs/) once and returns it. */
     public static LocalServer server() {
         return LocalServer.start();
+    }
+
+    /**
+     * Run after each test: destroys the activities it left alive (a finish() alone ends none under Robolectric), so that
+     * their user, IM and EventBus listeners go with them as on a device, and signs the user out.
+     */
+    public static void reset() {
+        Map<?, ?> records = ReflectionHelpers.getField(ActivityThread.currentActivityThread(), "mActivities");
+        for (Object record : new ArrayList<>(records.values())) {
+            Activity a = ReflectionHelpers.getField(record, "activity");
+            if (!a.isDestroyed()) {
+                ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(a);
+            }
+        }
+        WellebexUserManager.getInstance().logout();
     }
 
     /** Idles the main looper until the condition holds; fails after 15 s. */

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: Robolectric is the app's Android host. Brings up the local server of stubs/, starts SplashActivity from
@@ -59,8 +60,21 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         com.wellebex.stub.server.LocalServer.start();
+        // the host's media player plays any sound (e.g. the incoming call's ringtone) as a 1 s clip
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
+        String user = System.getProperty("app.user", "");
+        if (!user.isEmpty()) {
+            // -Dapp.user=phone:password signs in first, through the sign-in stand-in's extras
+            String[] u = user.split(":", 2);
+            start(new Intent("com.wellebex.USER.LOGIN").setPackage(app.getPackageName())
+                    .putExtra("phoneNo", u[0]).putExtra("password", u[1]));
+            for (int step = 0; step < STEPS && !screens.get(0).isFinishing(); step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(40);
+            }
+        }
         Intent first = firstIntent(app);
         start(first);
         Object lastDialog = null;
@@ -94,7 +108,9 @@ public class AppHost {
                 String[] key = e.getKey().split(":", 2);
                 String type = key.length > 1 ? key[1] : "";
                 Object v = e.getValue();
-                if (type.equals("long")) {
+                if (v instanceof com.alibaba.fastjson.JSONArray) {
+                    intent.putStringArrayListExtra(key[0], new ArrayList<>(((com.alibaba.fastjson.JSONArray) v).toJavaList(String.class)));
+                } else if (type.equals("long")) {
                     intent.putExtra(key[0], Long.parseLong(String.valueOf(v)));
                 } else if (type.equals("double") || type.isEmpty() && (v instanceof Double || v instanceof java.math.BigDecimal)) {
                     intent.putExtra(key[0], Double.parseDouble(String.valueOf(v)));

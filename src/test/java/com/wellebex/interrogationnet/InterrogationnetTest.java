@@ -44,7 +44,6 @@ import com.wellebex.netbus.v1.response.interrogationnet.DocConsBizRes;
 import com.wellebex.pay.enums.PayChannel;
 import com.wellebex.stub.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,11 +86,6 @@ public class InterrogationnetTest {
         Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("phoneNo", "13800000001").putExtra("password", "123456")).setup();
         awaitMain(WellebexUserManager::isUserRealLogined);
-    }
-
-    @After
-    public void tearDown() {
-        WellebexUserManager.getInstance().logout();
     }
 
     private static JSONObject consultation(long consId) {

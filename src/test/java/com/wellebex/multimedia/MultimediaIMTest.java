@@ -208,8 +208,8 @@ public class MultimediaIMTest {
     @Test
     public void historyPagesBackToTheFirstMessageAndEnds() {
         long t0 = System.currentTimeMillis() - 100000;
-        for (int i = 0; i < 25; i++) {
-            LoopbackServer.get().receive("doc1003", doctorSays("第" + i + "条", t0 + i * 1000));
+        for (int i = 0; i < 25; i++) { // doc1009: no other test's doctor, as the IM server keeps pat1's messages
+            LoopbackServer.get().receive("doc1009", doctorSays("第" + i + "条", t0 + i * 1000));
         }
         for (boolean local : new boolean[]{true, false}) {
             List<String> all = new ArrayList<>();
@@ -217,7 +217,7 @@ public class MultimediaIMTest {
             List<Integer> sizes = new ArrayList<>();
             do {
                 chat.page = null;
-                im.pullMessageHistory(cursor, 10, "doc1003", local);
+                im.pullMessageHistory(cursor, 10, "doc1009", local);
                 awaitMain(() -> chat.page != null);
                 sizes.add(chat.page.size());
                 for (int i = chat.page.size() - 1; i >= 0; i--) {

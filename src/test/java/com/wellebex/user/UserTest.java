@@ -59,12 +59,15 @@ public class UserTest {
         return codes == null ? null : codes.getJSONObject(WellebexUserManager.getInstance().getUsId());
     }
 
-    /** Opens the first step; it sends a code at once unless one was sent to the phone within the minute. */
+    /**
+     * Opens the first step; it sends a code at once unless one was sent to the phone within the minute. Waits for the
+     * countdown, which starts once the screen has kept the send (the server keeps the code before that).
+     */
     private ActivityController<UserPhoneModifyChangeActivity> open() {
         server.data("hos").remove("phoneCodes");
         ActivityController<UserPhoneModifyChangeActivity> c = Robolectric.buildActivity(UserPhoneModifyChangeActivity.class,
                 new Intent().putExtra("userPhoneModifyPhone", PHONE).putExtra("userPhoneModifyPassword", "123456")).setup().visible();
-        awaitMain(() -> keptCode() != null && !c.get().findViewById(R.id.userTvSend).isEnabled());
+        awaitMain(() -> keptCode() != null && ((TextView) c.get().findViewById(R.id.userTvSend)).getText().toString().endsWith("秒后重发"));
         return c;
     }
 

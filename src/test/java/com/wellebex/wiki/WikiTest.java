@@ -3,7 +3,6 @@ package com.wellebex.wiki;
 import static com.wellebex.TestSupport.awaitMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,9 +165,10 @@ public class WikiTest {
                 .putExtra("articleTitle", "孕期营养").putExtra("articlelId", 1201L);
         ArticleWebActivity activity = Robolectric.buildActivity(ArticleWebActivity.class, intent).setup().visible().get();
         ((Toolbar) activity.findViewById(R.id.wellebexToolBar)).getMenu().performIdentifierAction(R.id.toolbarArticleBtn, 0);
-        awaitMain(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the share board follows the progress dialog of the share-info request
+        awaitMain(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.wellebex.umeng.R.id.wellebex_socialize_wx) != null);
         View wechat = ShadowDialog.getLatestDialog().findViewById(com.wellebex.umeng.R.id.wellebex_socialize_wx);
-        assertNotNull(wechat);
         wechat.performClick();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -26,7 +26,6 @@ import com.wellebex.TestSupport;
 import com.wellebex.bridge.contants.InterrogationnetActionContants;
 import com.wellebex.bridge.utils.MessageDataBaseUtil;
 import com.wellebex.core.app.Ioc;
-import com.wellebex.core.manager.ActivityManager;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocCallingActivity;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocChatActivity;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetPatChatActivity;
@@ -37,7 +36,6 @@ import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.login.LoginActivity;
 import com.wellebex.stub.server.LocalServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,17 +63,10 @@ public class InterrogationnetChatTest {
     @Before
     public void setUp() {
         Ioc.getIoc().init(RuntimeEnvironment.getApplication());
-        ActivityManager.getActivityManager().exit();
         TestSupport.server();
         Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("phoneNo", "13800000001")
                 .putExtra("password", "123456")).setup();
         awaitMain(WellebexUserManager::isUserRealLogined);
-    }
-
-    @After
-    public void tearDown() {
-        WellebexUserManager.getInstance().logout();
-        ActivityManager.getActivityManager().exit();
     }
 
     /** A paid photo-text consultation of patient 1001 with the doctor, started an hour ago. */

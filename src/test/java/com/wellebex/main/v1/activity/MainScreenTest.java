@@ -22,9 +22,9 @@ import com.wellebex.main.v1.entity.db.NaviItemDB;
 import com.wellebex.main.v1.view.BottomBarTab;
 import com.wellebex.message.v1.fragment.MessageContactFragment;
 import com.wellebex.netbus.v1.config.db.SysEnumDB;
-import com.wellebex.netbus.v1.entity.UserInfoEntity;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.netbus.v1.response.main.NaviMenuRes;
+import com.wellebex.stub.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,19 +75,14 @@ public class MainScreenTest {
         bar.getChildAt(2).performClick();
         assertEquals("com.wellebex.action.SEARCH_MAIN_V1", shadowOf(main).getNextStartedActivity().getAction());
 
-        UserInfoEntity user = new UserInfoEntity();
-        user.setUsId("1");
-        user.setToken("token");
-        WellebexUserManager.getInstance().login(user);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            bar.getChildAt(1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof MessageContactFragment);
-            assertTrue(main.getSupportFragmentManager().getFragments().get(0).isHidden());
-        } finally {
-            WellebexUserManager.getInstance().logout();
-        }
+        // A user the server knows: the IM login that a sign-in starts would sign a made-up token out (401).
+        Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("phoneNo", "13800000001").putExtra("password", "123456")).setup();
+        awaitMain(WellebexUserManager::isUserRealLogined);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof MessageContactFragment);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0).isHidden());
     }
 
     /** A message-list change badges the message tab; the start also refreshes the enum groups. */
