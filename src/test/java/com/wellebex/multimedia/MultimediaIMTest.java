@@ -122,20 +122,23 @@ public class MultimediaIMTest {
     public void setUp() {
         Ioc.getIoc().init(RuntimeEnvironment.getApplication());
         TestSupport.server();
-        Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("phoneNo", "13800000001")
-                .putExtra("password", "123456")).setup();
-        awaitMain(WellebexUserManager::isUserRealLogined);
         im = MultimediaIMManager.getInstance();
         chat = new ChatScreen();
         im.registerIMObserver(chat);
         im.setSendStatusCallback(chat);
         im.setSendOtherInfo(1001L, "张三", "13800000001", "MYP", "9001");
-        login();
+        // the manager logs the IM in on the sign-in: that login is awaited, so none is left in flight
+        login(() -> Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("phoneNo", "13800000001")
+                .putExtra("password", "123456")).setup());
     }
 
     private void login() {
+        login(im::loginIMServer);
+    }
+
+    private void login(Runnable start) {
         final boolean[] done = new boolean[2];
-        im.loginIMServer(new MultimediaIMLoginCallback() {
+        im.setIMLoginCallBack(new MultimediaIMLoginCallback() {
             public void onSuccess() {
                 done[0] = true;
             }
@@ -144,6 +147,7 @@ public class MultimediaIMTest {
                 done[1] = true;
             }
         });
+        start.run();
         awaitMain(() -> done[0] || done[1]);
         assertTrue("IM login", done[0]);
         assertFalse(im.isNeedLogin());
