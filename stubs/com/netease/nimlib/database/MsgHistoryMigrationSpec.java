@@ -8,7 +8,10 @@ final class MsgHistoryMigrationSpec extends com.netease.nimlib.database.core.Tab
 
     @Override
     public String[] a() {
-        return new String[]{"CREATE TABLE IF NOT EXISTS msghistory(id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, sessionId TEXT, time INTEGER, content TEXT)"};
+        return new String[]{"CREATE TABLE IF NOT EXISTS msghistory(id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, sessionId TEXT, time INTEGER, content TEXT)",
+                "CREATE INDEX IF NOT EXISTS msghistory_sessionId ON msghistory(sessionId)",
+                "CREATE INDEX IF NOT EXISTS msghistory_uuid ON msghistory(uuid)",
+                "CREATE INDEX IF NOT EXISTS msghistory_time ON msghistory(time)"};
     }
 
     @Override

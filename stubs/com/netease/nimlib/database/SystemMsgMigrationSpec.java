@@ -8,7 +8,8 @@ final class SystemMsgMigrationSpec extends com.netease.nimlib.database.core.Tabl
 
     @Override
     public String[] a() {
-        return new String[]{"CREATE TABLE IF NOT EXISTS system_msg(id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, time INTEGER, content TEXT)"};
+        return new String[]{"CREATE TABLE IF NOT EXISTS system_msg(id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, time INTEGER, content TEXT)",
+                "CREATE INDEX IF NOT EXISTS system_msg_type ON system_msg(type)"};
     }
 
     @Override

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import com.netease.nimlib.database.MsgDatabase;
 import com.netease.nimlib.loopback.LoopbackServer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -42,11 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The IM engine through MultimediaIMManager, against the IM service stand-in and the local server. */
+/** The IM engine through MultimediaIMManager, against the IM service stand-in and the local server; the SDK's msg.db. */
 @RunWith(RobolectricTestRunner.class)
 public class MultimediaIMTest {
 
@@ -289,5 +293,25 @@ public class MultimediaIMTest {
         awaitMain(() -> chat.loggedOut);
         assertTrue(im.isNeedLogin());
         login();
+    }
+
+    @Test
+    public void msgDatabaseCreatesItsSevenTablesAtVersion11() {
+        String dir = RuntimeEnvironment.getApplication().getDir("nim", Context.MODE_PRIVATE).getPath();
+        List<Exception> errors = new ArrayList<>();
+        new MsgDatabase(RuntimeEnvironment.getApplication(), dir, "", errors::add); // nothing in the app opens it
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dir + "/msg.db", null, SQLiteDatabase.OPEN_READONLY);
+        List<String> tables = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type = ? ORDER BY name", new String[]{"table"})) {
+            while (c.moveToNext()) {
+                tables.add(c.getString(0));
+            }
+        }
+        tables.removeAll(Arrays.asList("android_metadata", "sqlite_sequence"));
+        assertEquals(Arrays.asList("avchat", "lastMsg", "message_receipt", "msghistory", "send_receipt_record",
+                "sender_nick", "system_msg"), tables);
+        assertEquals(11, db.getVersion());
+        assertEquals("[]", errors.toString());
+        db.close();
     }
 }

@@ -23,8 +23,15 @@ final class IndexSpec1 extends com.netease.nimlib.database.core.TableDefinition.
   }
 
   @Override
-  public final native String[] a();
+  public final String[] a()
+  {
+    return new String[] { "CREATE TABLE IF NOT EXISTS system_msg(id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, time INTEGER, content TEXT)", "CREATE INDEX IF NOT EXISTS system_msg_type ON system_msg(type)" };
+  }
 
   @Override
-  public final native String[] b();
+  public final String[] b()
+  {
+    // The table is new at this revision, so bringing the previous one up creates it.
+    return a();
+  }
 }

@@ -24,8 +24,14 @@ final class IndexSpec11 extends com.netease.nimlib.database.core.TableDefinition
   }
 
   @Override
-  public final native String[] a();
+  public final String[] a()
+  {
+    return new String[] { "CREATE TABLE IF NOT EXISTS msghistory(id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, sessionId TEXT, time INTEGER, content TEXT)", "CREATE INDEX IF NOT EXISTS msghistory_sessionId ON msghistory(sessionId)", "CREATE INDEX IF NOT EXISTS msghistory_uuid ON msghistory(uuid)", "CREATE INDEX IF NOT EXISTS msghistory_time ON msghistory(time)", "CREATE INDEX IF NOT EXISTS msghistory_sessionId_time ON msghistory(sessionId, time)" };
+  }
 
   @Override
-  public final native String[] b();
+  public final String[] b()
+  {
+    return new String[] { "CREATE INDEX IF NOT EXISTS msghistory_sessionId_time ON msghistory(sessionId, time)" };
+  }
 }

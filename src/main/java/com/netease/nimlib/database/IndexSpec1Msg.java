@@ -23,8 +23,15 @@ final class IndexSpec1Msg extends com.netease.nimlib.database.core.TableDefiniti
   }
 
   @Override
-  public final native String[] a();
+  public final String[] a()
+  {
+    return new String[] { "CREATE TABLE IF NOT EXISTS msghistory(id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, sessionId TEXT, time INTEGER, content TEXT)", "CREATE INDEX IF NOT EXISTS msghistory_sessionId ON msghistory(sessionId)" };
+  }
 
   @Override
-  public final native String[] b();
+  public final String[] b()
+  {
+    // The table is new at this revision, so bringing the previous one up creates it.
+    return a();
+  }
 }

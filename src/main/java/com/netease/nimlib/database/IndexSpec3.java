@@ -23,8 +23,15 @@ final class IndexSpec3 extends com.netease.nimlib.database.core.TableDefinition.
   }
 
   @Override
-  public final native String[] a();
+  public final String[] a()
+  {
+    return new String[] { "CREATE TABLE IF NOT EXISTS avchat(id INTEGER PRIMARY KEY AUTOINCREMENT, sessionId TEXT, time INTEGER, content TEXT)", "CREATE INDEX IF NOT EXISTS avchat_sessionId ON avchat(sessionId)" };
+  }
 
   @Override
-  public final native String[] b();
+  public final String[] b()
+  {
+    // The table is new at this revision, so bringing the previous one up creates it.
+    return a();
+  }
 }

@@ -23,8 +23,14 @@ final class IndexSpec6Last extends com.netease.nimlib.database.core.TableDefinit
   }
 
   @Override
-  public final native String[] a();
+  public final String[] a()
+  {
+    return new String[] { "CREATE TABLE IF NOT EXISTS lastMsg(uid TEXT PRIMARY KEY, messageId TEXT, time INTEGER, unreadnum INTEGER)", "CREATE INDEX IF NOT EXISTS lastMsg_time ON lastMsg(time)" };
+  }
 
   @Override
-  public final native String[] b();
+  public final String[] b()
+  {
+    return new String[] { "CREATE INDEX IF NOT EXISTS lastMsg_time ON lastMsg(time)" };
+  }
 }

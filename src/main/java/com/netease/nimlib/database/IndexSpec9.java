@@ -23,8 +23,14 @@ final class IndexSpec9 extends com.netease.nimlib.database.core.TableDefinition.
   }
 
   @Override
-  public final native String[] a();
+  public final String[] a()
+  {
+    return new String[] { "CREATE TABLE IF NOT EXISTS msghistory(id INTEGER PRIMARY KEY AUTOINCREMENT, uuid TEXT, sessionId TEXT, time INTEGER, content TEXT)", "CREATE INDEX IF NOT EXISTS msghistory_sessionId ON msghistory(sessionId)", "CREATE INDEX IF NOT EXISTS msghistory_uuid ON msghistory(uuid)", "CREATE INDEX IF NOT EXISTS msghistory_time ON msghistory(time)" };
+  }
 
   @Override
-  public final native String[] b();
+  public final String[] b()
+  {
+    return new String[] { "CREATE INDEX IF NOT EXISTS msghistory_time ON msghistory(time)" };
+  }
 }
