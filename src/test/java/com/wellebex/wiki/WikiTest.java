@@ -6,10 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,11 +22,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.article.v1.activity.ArticleWebActivity;
+import com.wellebex.article.v1.web.ArticleJavascriptInterface;
 import com.wellebex.base.util.SharedPreferencesUtil;
+import com.wellebex.bridge.view.CustomWebView;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.login.LoginActivity;
@@ -37,9 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,5 +184,37 @@ public class WikiTest {
         wechat.performClick();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void articlePageBridgeGivesThePageAGalleryPhoto() throws Exception {
+        Intent intent = new Intent("com.wellebex.action.ARTICLE_DETAIL_V1").setPackage(app.getPackageName())
+                .putExtra("articlelUrl", "http://127.0.0.1:18080/wiki/1201").putExtra("articleTitle", "孕期营养");
+        ArticleWebActivity activity = Robolectric.buildActivity(ArticleWebActivity.class, intent).setup().visible().get();
+        ShadowWebView web = shadowOf(((CustomWebView) activity.findViewById(R.id.articleWebView)).getWebView());
+        ArticleJavascriptInterface bridge = (ArticleJavascriptInterface) web.getJavascriptInterface("wellebexApp");
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        bridge.choosePhoto("onPhoto");
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3003, pick.requestCode);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitMain(() -> web.getLastLoadedUrl().startsWith("javascript:onPhoto("));
+        JSONObject result = pageResult(web);
+        assertTrue(result.getBooleanValue("success"));
+        assertEquals((byte) 0xFF, Base64.decode(result.getString("msg").replace("%2B", "+"), 0)[0]); // a JPEG
+
+        bridge.choosePhoto("onPhoto");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(pageResult(web).getBooleanValue("success"));
+        assertEquals("用户主动取消", pageResult(web).getString("msg"));
+    }
+
+    private static JSONObject pageResult(ShadowWebView web) {
+        String js = web.getLastLoadedUrl();
+        return JSON.parseObject(js.substring(js.indexOf('(') + 1, js.length() - 1));
     }
 }

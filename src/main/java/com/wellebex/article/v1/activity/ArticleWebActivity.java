@@ -1,11 +1,12 @@
 package com.wellebex.article.v1.activity;
 
 import com.wellebex.article.v1.activity.base.ArticleDetailActivity;
+import com.wellebex.article.v1.web.ArticleJavascriptInterface;
 import com.wellebex.article.v1.web.entity.request.JsToolBarActionBtnEntity;
 
 /**
  * An article page opened by its URL ("articlelUrl", "articleTitle", "articlelId"), with the
- * default web clients and a share button.
+ * default web clients, the page's bridge ({@link ArticleJavascriptInterface}) and a share button.
  */
 public class ArticleWebActivity extends ArticleDetailActivity {
     @Override
@@ -15,7 +16,7 @@ public class ArticleWebActivity extends ArticleDetailActivity {
 
     @Override
     protected String getJavascriptInterface() {
-        return null;
+        return ArticleJavascriptInterface.class.getName();
     }
 
     @Override

@@ -8,14 +8,17 @@ import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
 import com.wellebex.R;
+import com.wellebex.article.v1.activity.base.ArticleDetailActivity;
 import com.wellebex.article.v1.listener.IArticleWebViewListener;
+import com.wellebex.article.v1.web.ArticleJavascriptInterface;
 import com.wellebex.bridge.view.CustomWebView;
 import com.wellebex.bridge.view.web.WellebexWebChromeClient;
 import com.wellebex.core.app.Ioc;
 
 /**
  * The article page: loads "articlelUrl" in a web view, with the web view and chrome clients
- * named by "articleWebViewClient" / "articleWebChromeClient" when given.
+ * named by "articleWebViewClient" / "articleWebChromeClient" when given, and the page's bridge
+ * named by "articleJavascriptInterface" registered as "wellebexApp".
  */
 public class ArticleWebFragment extends Fragment implements IArticleWebViewListener {
     private CustomWebView articleWebView;
@@ -35,6 +38,11 @@ public class ArticleWebFragment extends Fragment implements IArticleWebViewListe
         WebViewClient webViewClient = newInstance(args.getString("articleWebViewClient"));
         if (webViewClient != null) {
             articleWebView.getWebView().setWebViewClient(webViewClient);
+        }
+        ArticleJavascriptInterface jsInterface = newInstance(args.getString("articleJavascriptInterface"));
+        if (jsInterface != null) {
+            jsInterface.init((ArticleDetailActivity) getActivity(), articleWebView);
+            articleWebView.getWebView().addJavascriptInterface(jsInterface, ArticleJavascriptInterface.NAME);
         }
         articleWebView.loadUrl(args.getString("articlelUrl"));
         return root;

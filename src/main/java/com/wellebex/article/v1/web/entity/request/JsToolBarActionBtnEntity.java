@@ -3,9 +3,18 @@ package com.wellebex.article.v1.web.entity.request;
 import com.wellebex.R;
 
 /**
- * The toolbar button of an article page.
+ * The toolbar button of an article page, as the page asks for it ({"actionItemType":"SHARE"}).
  */
 public class JsToolBarActionBtnEntity {
+    private ActionItemType actionItemType;
+
+    public ActionItemType getActionItemType() {
+        return actionItemType;
+    }
+
+    public void setActionItemType(ActionItemType actionItemType) {
+        this.actionItemType = actionItemType;
+    }
 
     /**
      * What the button does. A system action is handled by the app; any other is handed to the
