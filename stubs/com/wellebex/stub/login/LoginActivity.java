@@ -1,3 +1,4 @@
+/* Stand-in for the sign-in service (not part of this program): signs a local server's user in. */
 package com.wellebex.stub.login;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+/* Stand-in for the WeChat Pay and Alipay SDKs (billing services, not rebuilt): every payment answers unpaid. */
 package com.wellebex.stub.pay;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+/* Stand-in for the hospital's REST server (part of LocalServer, stubs/): one request as an endpoint sees it. */
 package com.wellebex.stub.server;
 
 import com.alibaba.fastjson.JSONArray;

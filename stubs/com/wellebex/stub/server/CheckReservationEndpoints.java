@@ -1,3 +1,4 @@
+/* Stand-in for the hospital's REST server (part of LocalServer, stubs/): check reservation. */
 package com.wellebex.stub.server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,4 @@
+/* Stand-in for the hospital's REST server (part of LocalServer, stubs/): one endpoint. */
 package com.wellebex.stub.server;
 
 /**

@@ -1,3 +1,4 @@
+/* Stand-in for the hospital's REST server (part of LocalServer, stubs/): due date per user. */
 package com.wellebex.stub.server;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,3 +1,4 @@
+/* Stand-in for the hospital's REST server (can't be had): a small HTTP server on 127.0.0.1, state in memory. */
 package com.wellebex.stub.server;
 
 import com.alibaba.fastjson.JSON;

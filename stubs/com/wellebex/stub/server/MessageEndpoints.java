@@ -1,3 +1,4 @@
+/* Stand-in for the hospital's REST server (part of LocalServer, stubs/): message centre and IM accounts. */
 package com.wellebex.stub.server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,3 +1,4 @@
+/* Stand-in for the hospital's REST server (part of LocalServer, stubs/): patients, cards, recharge, payment and self-pay. */
 package com.wellebex.stub.server;
 
 import com.alibaba.fastjson.JSONArray;

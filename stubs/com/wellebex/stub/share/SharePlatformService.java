@@ -1,3 +1,4 @@
+/* Stand-in for the share SDKs (WeChat, QQ, Sina weibo; not rebuilt): every share answers "not installed". */
 package com.wellebex.stub.share;
 
 import android.app.Activity;

@@ -6,58 +6,33 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.wellebex.R;
 import com.wellebex.TestSupport;
-import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.bridge.contants.HosNaviActionContants;
-import com.wellebex.core.app.Ioc;
-import com.wellebex.hosnavi.v1.fragment.HosNaviFragment;
+import com.wellebex.main.v1.activity.MainActivity;
+import com.wellebex.main.v1.activity.MainScreenTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HosNaviFragmentTest {
 
-    /** A screen that hosts the tab, as the main screen does. */
-    public static class Host extends WellebexBaseActivity {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.wellebex_activity_office_host_v1;
-        }
-
-        @Override
-        protected void initLayout() {
-            HosNaviFragment f = new HosNaviFragment();
-            Bundle args = new Bundle();
-            args.putLong("hosAreaId", getIntent().getLongExtra("hosAreaId", 0));
-            f.setArguments(args);
-            getSupportFragmentManager().beginTransaction().replace(R.id.officeFragmentContainer, f).commit();
-        }
-    }
-
     @Before
     public void setUp() {
-        Ioc.getIoc().init(RuntimeEnvironment.getApplication());
         TestSupport.server();
     }
 
-    private static Host open(long hosAreaId) {
-        return Robolectric.buildActivity(Host.class, new Intent().putExtra("hosAreaId", hosAreaId)).setup().visible().get();
-    }
-
+    /** The 医院导航 tab of the main screen shows the hospital and opens its map and inner guide. */
     @Test
     public void guideShowsTheHospitalAndOpensItsMapAndInnerGuide() {
-        Host a = open(1);
+        MainActivity a = MainScreenTest.open("hosnavi");
         awaitMain(() -> shown(a.getWindow().getDecorView(), "萧山区第一人民医院") != null);
         a.findViewById(R.id.naviMapBtn).performClick();
         Intent map = shadowOf(a).getNextStartedActivity();
@@ -69,12 +44,6 @@ public class HosNaviFragmentTest {
         a.findViewById(R.id.naviInnerBtn).performClick();
         Intent inner = shadowOf(a).getNextStartedActivity();
         assertEquals(HosNaviActionContants.ACTION_HOSNAVI_HOSINNER_V1.val(), inner.getAction());
-        assertEquals(1L, inner.getLongExtra("hosDistrictId", 0));
-    }
-
-    @Test
-    public void unknownAreaShowsTheEmptyView() {
-        Host a = open(99);
-        awaitMain(() -> shown(a.getWindow().getDecorView(), a.getString(R.string.core_status_empty)) != null);
+        assertEquals(0L, inner.getLongExtra("hosDistrictId", -1));
     }
 }

@@ -26,15 +26,15 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.wellebex.R;
 import com.wellebex.TestSupport;
-import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.bridge.contants.HosIntroActionContants;
 import com.wellebex.bridge.contants.InterrogationnetActionContants;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetDiseaseDescActivity;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetPayConfirmActivity;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetShowImageActivity;
-import com.wellebex.interrogationnet.v1.fragment.InterrogationnetDocListFragment;
 import com.wellebex.interrogationnet.v1.viewholder.InterrogationnetOrderListViewHolder;
+import com.wellebex.main.v1.activity.MainActivity;
+import com.wellebex.main.v1.activity.MainScreenTest;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.netbus.v1.request.InterrogationnetRequestManager;
@@ -62,19 +62,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterrogationnetTest {
-
-    /** A screen that hosts the doctor list as a tab part. */
-    public static class Host extends WellebexBaseActivity {
-        @Override
-        protected int getLayoutId() {
-            return R.layout.wellebex_activity_office_host_v1;
-        }
-
-        @Override
-        protected void initLayout() {
-            getSupportFragmentManager().beginTransaction().replace(R.id.officeFragmentContainer, new InterrogationnetDocListFragment()).commit();
-        }
-    }
 
     private Application app;
 
@@ -158,7 +145,7 @@ public class InterrogationnetTest {
 
     @Test
     public void doctorListShowsOnlineDoctorsAndFiltersByDepartment() {
-        Host host = Robolectric.buildActivity(Host.class).setup().visible().get();
+        MainActivity host = MainScreenTest.open("interrogationnet"); // the doctor list is a tab of the main screen
         ListView list = findList(host.findViewById(R.id.doctorListLv));
         TextView spinner = host.findViewById(R.id.docSpnsect);
         awaitMain(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3
@@ -200,7 +187,7 @@ public class InterrogationnetTest {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(photo.getPath(), grid.getAdapter().getView(0, null, grid).getTag());
 
-        submit(a, "头疼三天，伴有低烧和乏力");
+        submit(a, "头疼三天，伴有低烧\uD83D\uDE00和乏力\u2764\uFE0F"); // the field drops emoji as they are typed
         awaitMain(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals(InterrogationnetActionContants.ACTION_INTERROGATIONNET_PAY_V1.val(), pay.getAction());
@@ -279,7 +266,7 @@ public class InterrogationnetTest {
 
     @Test
     public void orderRowOpensOnlyStartedConsultations() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MainActivity host = MainScreenTest.open("interrogationnet");
         int[] code = {0};
         InterrogationnetOrderListViewHolder holder = new InterrogationnetOrderListViewHolder(host, null, null, (c, item) -> code[0] = c);
         View row = holder.createView(host.getLayoutInflater());

@@ -96,7 +96,7 @@ public class MessageCentreTest {
         return null;
     }
 
-    private static void doctorSays(String text) {
+    public static void doctorSays(String text) {
         IMMessageImpl m = (IMMessageImpl) MessageBuilder.createTextMessage("pat1", SessionTypeEnum.P2P, text);
         Map<String, Object> ext = new HashMap<>();
         ext.put("classType", "MYP");

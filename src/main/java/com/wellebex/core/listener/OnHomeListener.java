@@ -70,6 +70,7 @@ public class OnHomeListener  {
         } catch (Exception e) {}
         mFilter.addAction(Intent.ACTION_SCREEN_ON);
         mFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        mFilter.addAction(Intent.ACTION_USER_PRESENT);
     }
 
     public void setOnHomePressedListener(OnHomePressedListener listener) {

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +24,7 @@ import com.netease.nimlib.loopback.IMMessageImpl;
 import com.netease.nimlib.loopback.LoopbackServer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.wellebex.R;
@@ -29,12 +35,17 @@ import com.wellebex.core.app.Ioc;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocCallingActivity;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocChatActivity;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetPatChatActivity;
+import com.wellebex.interrogationnet.v1.enums.InterrogationnetEnums;
 import com.wellebex.multimedia.contants.MessageSourceType;
+import com.wellebex.multimedia.entity.local.MultimediaChatAudioEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatMsgEntity;
+import com.wellebex.multimedia.entity.local.MultimediaChatPicEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatTextEntity;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.login.LoginActivity;
 import com.wellebex.stub.server.LocalServer;
+import com.wellebex.ui.chatwidget.ChatInputWidgetTest;
+import com.wellebex.ui.chatwidget.entity.ChatFunctionRes;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -214,6 +228,42 @@ public class InterrogationnetChatTest {
         assertEquals("R7", video.getStringExtra("roomNo"));
         InterrogationnetPatChatActivity patChat = Robolectric.buildActivity(InterrogationnetPatChatActivity.class, video).setup().get();
         awaitMain(() -> ((ViewGroup) patChat.findViewById(R.id.frame_local_area)).getChildCount() > 0);
+    }
+
+    /** A picture from the camera and, once the microphone is granted, a voice message go to the doctor and show. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app's own graphics, as the start runs them: decoding a picture needs java.io opened
+    public void pictureAndVoiceAreSentAndShown() throws Exception {
+        consultation(1003);
+        List<MsgTypeEnum> atDoctor = new ArrayList<>();
+        LoopbackServer.get().setPeer(doctor, sent -> {
+            atDoctor.add(sent.getMsgType());
+            return null;
+        });
+        openChat();
+        chat.findViewById(R.id.uiChatBtnMore).performClick();
+        GridView functions = chat.findViewById(R.id.uiChatGridFunction);
+        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
+            if (((ChatFunctionRes) functions.getAdapter().getItem(i)).getFunId() == InterrogationnetEnums.InterrogationnetChatMenus.CAMERA.getId()) {
+                functions.performItemClick(null, i, i);
+            }
+        }
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        awaitMain(() -> atDoctor.contains(MsgTypeEnum.image));
+        assertTrue(((MultimediaChatMsgEntity<?>) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessageInfo() instanceof MultimediaChatPicEntity);
+
+        chat.findViewById(R.id.uiChatBtnVoice).performClick();
+        ChatInputWidgetTest.talk(chat.findViewById(R.id.multimediaInputPanel), 10, 1500);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(chat.getString(R.string.wellebex_multimedia_voice_no_permission), ShadowToast.getTextOfLatestToast());
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatInputWidgetTest.talk(chat.findViewById(R.id.multimediaInputPanel), 10, 1500);
+        awaitMain(() -> atDoctor.contains(MsgTypeEnum.audio));
+        assertTrue(((MultimediaChatMsgEntity<?>) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessageInfo() instanceof MultimediaChatAudioEntity);
     }
 
     private InterrogationnetDocCallingActivity answer(Intent call, int button) {

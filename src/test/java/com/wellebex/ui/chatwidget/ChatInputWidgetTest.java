@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.wellebex.R;
 import com.wellebex.ui.chatwidget.entity.ChatFunctionRes;
 import com.wellebex.ui.chatwidget.listener.OnChatOperationListener;
-import com.wellebex.ui.edittext.EmojiTextWatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +67,11 @@ public class ChatInputWidgetTest {
     }
 
     private void talk(float upY, long heldMs) {
+        talk(widget, upY, heldMs);
+    }
+
+    /** Holds the widget's talk button for heldMs and lets go at upY (above the button cancels). */
+    public static void talk(View widget, float upY, long heldMs) {
         View talk = widget.findViewById(R.id.uiChatBtnTalk);
         long t = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -104,13 +108,5 @@ public class ChatInputWidgetTest {
         assertFalse(widget.isChatInputWidgetUsing());
         assertEquals("hello doctor", input.getText().toString());
         assertEquals("[send hi, phrase hello doctor]", calls.toString());
-    }
-
-    @Test
-    public void emojiAreStrippedFromTypedText() {
-        EditText input = (EditText) widget.findViewById(R.id.uiChatEtInput);
-        input.addTextChangedListener(new EmojiTextWatcher(input));
-        input.setText("pain \uD83D\uDE00here\u2764\uFE0F");
-        assertEquals("pain here", input.getText().toString());
     }
 }

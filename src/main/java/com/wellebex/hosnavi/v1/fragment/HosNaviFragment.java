@@ -3,7 +3,6 @@ package com.wellebex.hosnavi.v1.fragment;
 import a.does.not.Exists2;
 
 import android.os.Build;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,7 +62,7 @@ public class HosNaviFragment extends WellebexBaseFragment {
     private HosNaviDetailRes hosDetailData;
 
     /**
-     * From the "hosAreaId" argument, 0 without one. The inner-navigation button sends it as-is.
+     * Stays 0 until set elsewhere. The inner-navigation button sends it as-is.
      */
     private long hosAreaId = 0L;
 
@@ -84,10 +83,6 @@ public class HosNaviFragment extends WellebexBaseFragment {
     }
 
     private boolean getInitData() {
-        Bundle bundle = getArguments();
-        if (bundle != null) {
-            hosAreaId = bundle.getLong("hosAreaId", 0L);
-        }
         return true;
     }
 

@@ -200,8 +200,8 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 						InterrogationnetPatChatActivity.class);
 				intent.putExtras(getIntent());
 
-				// finish() stops the ringtone and unregisters the receiver before the chat screen
-				// starts.
+				// finish() stops the ringtone before the chat screen starts; the receiver is
+				// released in onDestroy.
 				finish();
 				startActivity(intent);
 				// This later call replaces the transition set in finish(), so the chat screen

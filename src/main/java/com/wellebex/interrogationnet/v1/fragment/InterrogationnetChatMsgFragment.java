@@ -1,5 +1,6 @@
 package com.wellebex.interrogationnet.v1.fragment;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -400,6 +402,8 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 						|| !audioMultimediaController.hasRecordPermission()) {
 					ToastUtil.showCustomToast(
                             mParent, R.string.wellebex_multimedia_voice_no_permission);
+					// The platform asks the user for the microphone, so the next press can record.
+					ActivityCompat.requestPermissions(mParent, new String[]{Manifest.permission.RECORD_AUDIO}, 1006);
 					return;
 				}
 			} catch (Exception e) {

@@ -21,6 +21,7 @@ import com.wellebex.main.v1.config.NaviConfig;
 import com.wellebex.main.v1.entity.db.NaviItemDB;
 import com.wellebex.main.v1.view.BottomBarTab;
 import com.wellebex.message.v1.fragment.MessageContactFragment;
+import com.wellebex.multimedia.manager.MultimediaIMManager;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 
 import java.util.ArrayList;
@@ -89,6 +90,8 @@ public class MainActivity extends WellebexBaseActivity {
             showTab(firstPart);
         }
         EventBus.getDefault().register(this);
+        // The IM engine starts with the main screen, so that a sign-in logs it in at once.
+        MultimediaIMManager.getInstance();
         new DynamicConfig(this).updateDynamicConfig();
     }
 

@@ -187,8 +187,8 @@ public class UserPhoneModifyChangeActivity extends WellebexBaseActivity implemen
 					public void onSuccess(Boolean response, List<Boolean> arrayData, String nums) {
 						ToastUtil.showToast(R.string.wellebex_user_phonemodify_send_sms_hint2);
 						//获取短信成功后，记录信息
-						SharedPreferencesUtil.setData("userPhoneModifySmsTime", System.currentTimeMillis());
-						SharedPreferencesUtil.setData("userPhoneModifyPhone", phoneNumber);
+						SharedPreferencesUtil.saveXmlMapData("userPhoneModifySmsTime", System.currentTimeMillis());
+						SharedPreferencesUtil.saveXmlMapData("userPhoneModifyPhone", phoneNumber);
 						
 						// nums is read as seconds, so "90" gives 90000 ms. A null or unparsable
 						// value keeps the 60 s default.

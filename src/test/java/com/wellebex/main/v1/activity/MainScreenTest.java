@@ -13,14 +13,15 @@ import android.view.ViewGroup;
 import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.bridge.contants.MainActionContants;
-import com.wellebex.bridge.event.NotificationEvent;
 import com.wellebex.core.app.Ioc;
 import com.wellebex.core.db.sqlite.Selector;
 import com.wellebex.hosnavi.v1.fragment.HosNaviFragment;
 import com.wellebex.main.v1.config.NaviConfig;
 import com.wellebex.main.v1.entity.db.NaviItemDB;
 import com.wellebex.main.v1.view.BottomBarTab;
+import com.wellebex.message.MessageCentreTest;
 import com.wellebex.message.v1.fragment.MessageContactFragment;
+import com.wellebex.multimedia.manager.MultimediaIMManager;
 import com.wellebex.netbus.v1.config.db.SysEnumDB;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.netbus.v1.response.main.NaviMenuRes;
@@ -36,8 +37,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -47,7 +46,7 @@ public class MainScreenTest {
     }
 
     /** Saves a menu of native items (by web action) and opens the main screen on it. */
-    private static MainActivity open(String... links) {
+    public static MainActivity open(String... links) {
         List<NaviItemDB> items = new ArrayList<>();
         for (String link : links) {
             NaviMenuRes res = new NaviMenuRes();
@@ -57,7 +56,7 @@ public class MainScreenTest {
             items.add(new NaviItemDB(res));
         }
         NaviConfig.saveNaviInfo(items);
-        return Robolectric.buildActivity(MainActivity.class, new Intent(MainActionContants.ACTION_MAIN_MAIN_V1.val())).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, new Intent(MainActionContants.ACTION_MAIN_MAIN_V1.val())).setup().visible().get();
     }
 
     /** A tab part shows in the page; a tab that needs login sends a signed-out user to sign-in, a signed-in one to the part; a screen item opens its action. */
@@ -85,15 +84,17 @@ public class MainScreenTest {
         assertTrue(main.getSupportFragmentManager().getFragments().get(0).isHidden());
     }
 
-    /** A message-list change badges the message tab; the start also refreshes the enum groups. */
+    /** Signed in on the 医院导航 tab, a doctor's message badges the 消息 tab never opened; the start also refreshes the enum groups. */
     @Test
-    public void notificationBadgesMessageTabAndEnumsLoad() {
+    public void doctorMessageBadgesMessageTabAndEnumsLoad() {
         MainActivity main = open("hosnavi", "message");
         BottomBarTab messageTab = (BottomBarTab) ((ViewGroup) main.findViewById(R.id.mainLlBottomBar)).getChildAt(1);
+        Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("phoneNo", "13800000001").putExtra("password", "123456")).setup();
+        awaitMain(() -> WellebexUserManager.isUserRealLogined() && !MultimediaIMManager.getInstance().isNeedLogin());
         assertFalse(messageTab.isBadgeViewShow());
-        EventBus.getDefault().post(new NotificationEvent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(messageTab.isBadgeViewShow());
+        MessageCentreTest.doctorSays("检查结果正常");
+        awaitMain(messageTab::isBadgeViewShow);
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HosNaviFragment);
 
         awaitMain(() -> enumRows("CancelReason") > 0 && enumRows("IDCardType") > 0);
     }
