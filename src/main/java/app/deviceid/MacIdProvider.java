@@ -13,7 +13,7 @@ public class MacIdProvider extends IdProvider {
 	private static final String name = "mac";
 	private Context	context;
 
-	// Binds this class's native methods through fixHelper when the class loads.
+	// Packer runtime hook
 	static {
 		fixHelper.fixfunc(new int[]{
 				1208, 1

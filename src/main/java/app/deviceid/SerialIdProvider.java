@@ -9,7 +9,7 @@ import com.ali.fixHelper;
 public class SerialIdProvider extends IdProvider {
 	private static final String name = "serial";
 
-	// Binds this class's native methods through fixHelper when the class loads.
+	// Packer runtime hook
 	static {
 		fixHelper.fixfunc(new int[]{
 				1157, 1

@@ -18,7 +18,7 @@ public class HoldViewPagerScrollView extends ScrollView {
 	private float xLast;
 	private float yLast;
 
-	// Native method registration
+	// Packer runtime hook
 	static {
 		fixHelper.fixfunc(new int[]{405, 1});
 		if (Build.VERSION.SDK_INT <= 0) {

@@ -185,7 +185,7 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 			consType = it.getStringExtra("consType");
 			// classType is derived from consType first and falls back to the intent extra. A
 			// missing consType is then derived back from classType. Absent long and int extras
-			// default to -1.
+			// default to -1 (patientId to 0).
 			classType=InterrogationnetChatUtil.getClassType(consType);
 			if (classType==null) {
 				classType = it.getStringExtra("classType");

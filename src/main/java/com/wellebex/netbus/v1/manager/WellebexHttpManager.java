@@ -11,7 +11,7 @@ import com.wellebex.net.util.CloudUtil;
 
 public class WellebexHttpManager extends HttpManager {
     static {
-        // Runs once, when the class is first loaded, before any instance exists or any native
+        // Runs once, when the class is first loaded, before any instance exists or any
         // method is called.
         fixHelper.fixfunc(new int[]{727, 1});
         if (Build.VERSION.SDK_INT <= 0) {

@@ -165,7 +165,7 @@ public class SelfpayPayActivity extends WellebexBaseActivity implements
 
     /**
      * Adds the pay-channel fragment named by a string resource, with the fees to pay. A failure
-     * is only logged and leaves payOperationListener null.
+     * is only logged; payOperationListener stays null if the fragment cannot be made.
      */
     private void loadPayFragment() {
         try {
