@@ -261,6 +261,16 @@ public class MultimediaIMTest {
     }
 
     @Test
+    public void endingMessagesWithoutExtensionAreSavedAndPagedWithoutAClassType() {
+        LoopbackServer.get().receiveCustom("doc1010", "{\"event\":110,\"params\":{}}", null);
+        LoopbackServer.get().receiveCustom("doc1010", "{\"event\":1001,\"params\":{}}", null);
+        awaitMain(() -> chat.received.size() == 2);
+        im.pullMessageHistory(System.currentTimeMillis() + 1, 10, "doc1010", true);
+        awaitMain(() -> chat.page != null);
+        assertTrue("no class type, so neither is shown", chat.page.isEmpty());
+    }
+
+    @Test
     public void voiceMessageIsSentOnlyWhileItsFileExists() throws Exception {
         java.io.File voice = java.io.File.createTempFile("voice", ".amr");
         String kept = im.sendAudioMessage(new MultimediaChatAudioEntity(voice.getPath(), 3000, true, null, 0, "doc1001",

@@ -238,8 +238,8 @@ public class MultimediaNIMMessageHandler implements Observer<List<IMMessage>> {
 	 * @param ext
 	 */
 	private void getOtherInfo(Map<String, Object> ext) {
-		// With no extension map, classType is null and patName is "". If the map lacks the key,
-		// String.valueOf yields the text "null".
+		// With no extension map, classType is null and patName is "". A missing classType key
+		// yields the text "null" through String.valueOf; a missing patName key gives "".
 		classType = ext == null ? null : String.valueOf(ext.get("classType"));
 		try {
 			// A missing or non-numeric value becomes 0: "123" gives 123, "abc" gives 0.
@@ -254,7 +254,7 @@ public class MultimediaNIMMessageHandler implements Observer<List<IMMessage>> {
 		} catch (Exception e) {
 			orderId = 0;
 		}
-		patName =  ext == null ? "" : String.valueOf(ext.get("patName"));
+		patName =  ext == null || ext.get("patName") == null ? "" : String.valueOf(ext.get("patName"));
 		
 	}
 }

@@ -34,9 +34,9 @@ import java.util.List;
 public class MultimediaIMManager implements IUserStatusListener {
 
 	/**
-	 * Lazily created single instance, built only through getInstance.
+	 * Lazily created single instance, built only through getInstance and published once it is set up.
 	 */
-	private static MultimediaIMManager imManager;
+	private static volatile MultimediaIMManager imManager;
 	
 	/**
 	 * Assigned on the first getInstance call; every delegating method below dereferences it.
@@ -58,9 +58,9 @@ public class MultimediaIMManager implements IUserStatusListener {
 		if (imManager == null) {
 			synchronized (MultimediaIMManager.class) {
 				if (imManager == null) {
-					imManager = new MultimediaIMManager();
+					MultimediaIMManager manager = new MultimediaIMManager();
 					//加入观察者列表，监听登录消息回调
-					WellebexUserManager.getInstance().register(imManager);
+					WellebexUserManager.getInstance().register(manager);
 					// The application context is passed, so the controller does not hold on to
 					// an Activity.
 					Context context = Ioc.getIoc().getApplication().getApplicationContext();
@@ -68,6 +68,7 @@ public class MultimediaIMManager implements IUserStatusListener {
 					nimController.setIMContext(context);
 					// Every message that arrives is saved to the message centre, whatever screen is open.
 					nimController.registerIMObserver(new MessageIMSaveCallBack());
+					imManager = manager;
 					//如果app需要使用im相关功能，则进行IM相关初始化和设置
 					if(SharedPreferencesUtil.getXmlBooleanData("appMustUserIm")){
 						// An IM login is attempted right away when the instance is created.

@@ -129,7 +129,7 @@ public class MessageUtils {
                     intent.putExtra("consId", customMessage.getOrderId());
                     intent.putExtra("videoKey", videoEntity.getKey());
                     intent.putExtra("roomNo", videoEntity.getRoomNo());
-                    intent.putExtra("patId", videoEntity.getRoomNo());
+                    intent.putExtra("patId", videoEntity.getPatId());
                     intent.putExtra("docPhoto", videoEntity.getHeadPhoto());
                     intent.putExtra("docName", videoEntity.getDocName());
                     intent.putExtra("docTitle", videoEntity.getMediLevelName());
@@ -172,11 +172,11 @@ public class MessageUtils {
                 // OLT ends a treatment, while NML, TRIAGE and GREAT end a consultation request.
                 // Any other class type is dropped without saving, though listeners are still
                 // notified.
-                if (treatMsg.getClassType().equals(MessageClassType.OLT.getClassType())) {
+                if (MessageClassType.OLT.getClassType().equals(treatMsg.getClassType())) {
                     content = context.getResources().getString(R.string.wellebex_message_summary_end_threat);
-                } else if (treatMsg.getClassType().equals(MessageClassType.NML.getClassType())
-                        || treatMsg.getClassType().equals(MessageClassType.TRIAGE.getClassType())
-                        || treatMsg.getClassType().equals(MessageClassType.GREAT.getClassType())) {
+                } else if (MessageClassType.NML.getClassType().equals(treatMsg.getClassType())
+                        || MessageClassType.TRIAGE.getClassType().equals(treatMsg.getClassType())
+                        || MessageClassType.GREAT.getClassType().equals(treatMsg.getClassType())) {
                     content = context.getResources().getString(R.string.wellebex_message_summary_end_consulation_request);
                 } else {
                     EventBus.getDefault().post(new MessageSaveEvent());

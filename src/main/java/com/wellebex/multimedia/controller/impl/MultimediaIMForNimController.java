@@ -367,8 +367,8 @@ public class MultimediaIMForNimController {
     private void pullMessageHistoryEx(long startTimePos, long endTimePos, int messagesCount, final String account,
                                       boolean isQueryLocation) {
         if (imObservered != null) {
-            // Failures and exceptions are ignored here, so observers get no history callback at
-            // all in those cases.
+            // A failed pull is reported as an empty page that may have more, so the waiting screen
+            // stops waiting and can page again.
             RequestCallback<List<IMMessage>> requestCallback = new RequestCallback<List<IMMessage>>() {
 
                 @Override
@@ -378,10 +378,12 @@ public class MultimediaIMForNimController {
 
                 @Override
                 public void onFailed(int i) {
+                    imObservered.onGetHistoryMessage(null, true, 0);
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
+                    imObservered.onGetHistoryMessage(null, true, 0);
                 }
             };
             // An exception thrown while starting the query is swallowed, again with no callback.
@@ -478,7 +480,7 @@ public class MultimediaIMForNimController {
                 }
             }
 
-            String patName = remoteExtension == null ? null :
+            String patName = remoteExtension == null || remoteExtension.get("patName") == null ? null :
                     String.valueOf(remoteExtension.get("patName"));
 
             // Incoming messages are placed on the LEFT and outgoing ones on the RIGHT. The
@@ -599,13 +601,13 @@ public class MultimediaIMForNimController {
                             // A treatment ending message is kept only for the OLT, NML, TRIAGE and
                             // GREAT class types. Both branches add the same centered system entry,
                             // and any other class type is dropped.
-                            if (classType.equals(MessageClassType.OLT.getClassType())) {
+                            if (MessageClassType.OLT.getClassType().equals(classType)) {
                                 historyMessageList.add(new MultimediaChatMsgEntity(MessageSourceType.CENTER,
                                         MessageDetailType.SYSTEM, treatmentEndingMessageEntity));
 
-                            } else if (classType.equals(MessageClassType.NML.getClassType()) ||
-                                    classType.equals(MessageClassType.TRIAGE.getClassType()) ||
-                                    classType.equals(MessageClassType.GREAT.getClassType())) {
+                            } else if (MessageClassType.NML.getClassType().equals(classType) ||
+                                    MessageClassType.TRIAGE.getClassType().equals(classType) ||
+                                    MessageClassType.GREAT.getClassType().equals(classType)) {
 
                                 historyMessageList.add(new MultimediaChatMsgEntity(MessageSourceType.CENTER,
                                         MessageDetailType.SYSTEM, treatmentEndingMessageEntity));
@@ -618,10 +620,10 @@ public class MultimediaIMForNimController {
 
                             // A consultation ending message is kept for the same four class types.
                             // Its fields are filled only when it is kept.
-                            if (classType.equals(MessageClassType.OLT.getClassType()) ||
-                                    classType.equals(MessageClassType.NML.getClassType()) ||
-                                    classType.equals(MessageClassType.GREAT.getClassType()) ||
-                                    classType.equals(MessageClassType.TRIAGE.getClassType())) {
+                            if (MessageClassType.OLT.getClassType().equals(classType) ||
+                                    MessageClassType.NML.getClassType().equals(classType) ||
+                                    MessageClassType.GREAT.getClassType().equals(classType) ||
+                                    MessageClassType.TRIAGE.getClassType().equals(classType)) {
 
                                 consulationEndingMessageEntity.setMsgId(message.getUuid());
                                 consulationEndingMessageEntity.setPatId(patId);
