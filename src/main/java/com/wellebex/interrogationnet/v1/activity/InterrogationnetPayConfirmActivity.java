@@ -134,6 +134,7 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
             if(countDown > 0L){
                 // For example, 90 seconds gives a 90000 ms timer that ticks every 1000 ms.
                 mc = new MyCount(countDown * 1000, 1000);
+                interrogationnetTvPayCountDown.setVisibility(View.VISIBLE);
                 mc.start();
             }
         }
@@ -273,7 +274,7 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
 
     private void startPaySuccessActivity(){
         // The event is posted before sendDescRes. The chat opens only if that call succeeds; on
-        // failure the dialog closes and this screen stays.
+        // failure the dialog closes, the server's message is shown and this screen stays.
         EventBus.getDefault().post(new InterrogationnetPayEvent(true));
         showProgressDialog(InterrogationnetPayConfirmActivity.this);
         InterrogationnetRequestManager.sendDescRes(InterrogationnetPayConfirmActivity.this, consId, ChatMessageConsType.PHOTO_TEXT.getName(), new IHttpRequestListener<Boolean>() {
@@ -291,6 +292,7 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
             @Override
             public void onFail(String kind, String errMsg) {
                 cancelProgressDialog();
+                ToastUtil.showCustomToast(InterrogationnetPayConfirmActivity.this, errMsg);
             }
         });
     }
