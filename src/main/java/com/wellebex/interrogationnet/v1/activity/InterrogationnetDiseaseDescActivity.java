@@ -291,8 +291,9 @@ public class InterrogationnetDiseaseDescActivity extends WellebexBaseActivity im
                     .show();
 
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // A long press on an image is consumed, so its click does not also open the viewer; on the
+        // add cell it stays unconsumed.
+        return tag != null;
     }
     private void showGetPictureDialog(){
         String[] photoSel = getResources().getStringArray(
