@@ -74,6 +74,7 @@ public class InterrogationnetDocListFragment  extends WellebexBaseFragment imple
 	private InterrogationnetDeptListAdapter sectListAdapter;
 	private HosOffListRes sectSelected;							//当前选择科室
 	private List<HosOffListRes> secList=new ArrayList<HosOffListRes>();		//科室列表
+	private boolean isDocLoading;	//医生列表请求进行中
 	
 	@Override
 	protected int getLayoutId() {
@@ -168,7 +169,8 @@ public class InterrogationnetDocListFragment  extends WellebexBaseFragment imple
 			}
 		});
         
-		enableSpinner(true);
+		// Left locked while a doctor request is in flight; its callback unlocks it.
+		enableSpinner(!isDocLoading);
 		// Selects "all" without reloading, because autoLoadData has already started the first
 		// load.
 		selectedSection(0, false);
@@ -233,6 +235,7 @@ public class InterrogationnetDocListFragment  extends WellebexBaseFragment imple
 		// The selector is locked during the request so the filter cannot change mid-load. Both
 		// callbacks unlock it.
 		enableSpinner(false);
+		isDocLoading=true;
 		// The "all" entry's id of -1 is never sent.
 		Long secId=sectSelected!=null?sectSelected.getSectId():null;		//拉取全部科室数据时科室id传null
 		InterrogationnetRequestManager.getInterrogationnetDoclistRes(mParent,
@@ -251,6 +254,7 @@ public class InterrogationnetDocListFragment  extends WellebexBaseFragment imple
 					// hidden.
 					commonEmptyTextView.setVisibility(isRefresh?View.VISIBLE:View.GONE);
 				}
+				isDocLoading=false;
 				enableSpinner(true);
 				mAdapter.notifyDataSetChanged();
 				// Tells the list whether anything is loaded and whether more pages remain, based
@@ -261,6 +265,7 @@ public class InterrogationnetDocListFragment  extends WellebexBaseFragment imple
 			@Override
 			public void onFail(String kind, String errMsg) {
 				commonEmptyTextView.setVisibility(isRefresh?View.VISIBLE:View.GONE);
+				isDocLoading=false;
 				enableSpinner(true);
 				// Replaces the empty view with the "no doctor" view, which then stays for later
 				// empty results.
