@@ -13,9 +13,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,7 +46,9 @@ import com.wellebex.netbus.v1.response.interrogationnet.ConsultationDetailRes;
 import com.wellebex.netbus.v1.response.interrogationnet.DocConsBizRes;
 import com.wellebex.pay.enums.PayChannel;
 import com.wellebex.stub.login.LoginActivity;
+import com.wellebex.stub.pay.PaySdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +80,11 @@ public class InterrogationnetTest {
         awaitMain(WellebexUserManager::isUserRealLogined);
     }
 
+    @After
+    public void tearDown() {
+        PaySdk.gateway = (channel, trade, fee) -> false;
+    }
+
     private static JSONObject consultation(long consId) {
         for (Object o : TestSupport.server().data("interrogationnet").getJSONArray("consultations")) {
             if (((JSONObject) o).getLongValue("consId") == consId) {
@@ -101,6 +111,21 @@ public class InterrogationnetTest {
     private static void submit(Activity a, String words) {
         ((EditText) a.findViewById(R.id.disDecsET)).setText(words);
         a.findViewById(R.id.roundCornerBtnGreen).performClick();
+    }
+
+    /** Taps the grid's add cell and takes a photo with the camera. */
+    private static File takePhoto(InterrogationnetDiseaseDescActivity a) throws Exception {
+        GridView grid = a.findViewById(R.id.disImageGrid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        return photo;
     }
 
     private long createdConsultation(long docId) {
@@ -143,6 +168,16 @@ public class InterrogationnetTest {
         return a;
     }
 
+    private static void payWithAlipay(InterrogationnetPayConfirmActivity a) {
+        RadioGroup channels = a.findViewById(R.id.payRgChannel);
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            if (channels.getChildAt(i).getTag() == PayChannel.Alipay) {
+                ((RadioButton) channels.getChildAt(i)).setChecked(true);
+            }
+        }
+        a.findViewById(R.id.interrogationnetBtnPay).performClick();
+    }
+
     @Test
     public void doctorListShowsOnlineDoctorsAndFiltersByDepartment() {
         MainActivity host = MainScreenTest.open("interrogationnet"); // the doctor list is a tab of the main screen
@@ -176,15 +211,7 @@ public class InterrogationnetTest {
         assertEquals(before, consultations());
 
         GridView grid = a.findViewById(R.id.disImageGrid);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        File photo = takePhoto(a);
         assertEquals(photo.getPath(), grid.getAdapter().getView(0, null, grid).getTag());
 
         submit(a, "头疼三天，伴有低烧\uD83D\uDE00和乏力\u2764\uFE0F"); // the field drops emoji as they are typed
@@ -197,6 +224,25 @@ public class InterrogationnetTest {
         assertEquals(1001L, cons.getLongValue("docId"));
         assertEquals("NEW", cons.getString("status"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void longPressOnAPictureOnlyAsksToDeleteIt() throws Exception {
+        InterrogationnetDiseaseDescActivity a = describe(1001, 20);
+        takePhoto(a);
+        GridView grid = a.findViewById(R.id.disImageGrid);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = grid.getChildAt(0);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.wellebex_interrogationnet_delete_image_hint),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity()); // the viewer does not open as well
     }
 
     @Test
@@ -216,15 +262,21 @@ public class InterrogationnetTest {
         long consId = createdConsultation(1001);
         InterrogationnetPayConfirmActivity a = payScreen(consId);
         assertEquals("￥20.00", ((TextView) a.findViewById(R.id.interrogationnetTvCost)).getText().toString());
-        RadioGroup channels = a.findViewById(R.id.payRgChannel);
-        for (int i = 0; i < channels.getChildCount(); i++) {
-            if (channels.getChildAt(i).getTag() == PayChannel.Alipay) {
-                ((RadioButton) channels.getChildAt(i)).setChecked(true);
-            }
-        }
-        a.findViewById(R.id.interrogationnetBtnPay).performClick();
+        payWithAlipay(a);
         awaitMain(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(consultation(consId).getBooleanValue("descSent"));
+    }
+
+    @Test
+    public void paidAnswerTheServerHasNotRecordedIsToldAndKeepsThePayScreen() {
+        PaySdk.gateway = (channel, trade, fee) -> true; // Alipay answers paid before the server hears of it
+        long consId = createdConsultation(1004);
+        InterrogationnetPayConfirmActivity a = payScreen(consId);
+        payWithAlipay(a);
+        awaitMain(() -> "问诊未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
         assertFalse(consultation(consId).getBooleanValue("descSent"));
     }
 
