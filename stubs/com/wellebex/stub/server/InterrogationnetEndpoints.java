@@ -19,6 +19,7 @@ final class InterrogationnetEndpoints {
 
     private static final int BIZ_CONSULTATION = 3;
     private static final long DAY_MS = 24L * 3600 * 1000;
+    private static final int PAY_SECONDS = 900;
     private static final String PHOTO_TEXT = "PHOTO_TEXT";
     private static final String TRIAGE = "TRIAGE_CONSULT";
 
@@ -139,7 +140,7 @@ final class InterrogationnetEndpoints {
             JSONArray cards = patient.getJSONArray("cards");
             order.put("pcId", cards == null || cards.isEmpty() ? 0 : cards.getJSONObject(0).getLongValue("pcId"));
             order.put("totalFee", price);
-            order.put("countDown", 900);
+            order.put("countDown", PAY_SECONDS);
             s.data("pay").getJSONArray("orders").add(order);
         }
         return String.valueOf(consId);
@@ -175,6 +176,9 @@ final class InterrogationnetEndpoints {
         v.put("consTypeName", TRIAGE.equals(cons.getString("consType")) ? "分诊问诊" : "图文问诊");
         v.put("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time(cons.getString("createTime")) + DAY_MS)));
         v.put("needLikeFlag", "FINISH".equals(status));
+        if ("NEW".equals(status)) { // seconds left to pay
+            v.put("countDown", Math.max(0, PAY_SECONDS - (System.currentTimeMillis() - time(cons.getString("createTime"))) / 1000));
+        }
         JSONObject d = cons.get("docId") == null ? null : hosDoctor(s, cons.getLongValue("docId"));
         v.put("is_general", d == null);
         if (d != null) {

@@ -262,6 +262,9 @@ public class InterrogationnetTest {
         long consId = createdConsultation(1001);
         InterrogationnetPayConfirmActivity a = payScreen(consId);
         assertEquals("￥20.00", ((TextView) a.findViewById(R.id.interrogationnetTvCost)).getText().toString());
+        TextView left = a.findViewById(R.id.interrogationnetTvPayCountDown); // the server's 15 minutes to pay
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertTrue(left.getText().toString(), left.getText().toString().matches("请在1[45]分(\\d+秒)?内完成支付"));
         payWithAlipay(a);
         awaitMain(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(a).getNextStartedActivity());

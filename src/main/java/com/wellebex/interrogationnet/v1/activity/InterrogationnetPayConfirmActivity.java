@@ -180,8 +180,9 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
                 endProgress();
                 if(data != null){
                     setViewByStatus(SUCCESS_VIEW);
-                    // cost must be set before initViewData formats it.
+                    // cost and countDown must be set before initViewData formats and starts them.
                     cost = data.getConsPrice();
+                    countDown = data.getCountDown();
                     initViewData();
                     loadPayFragment();
                 }
@@ -430,6 +431,10 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
         // after destroy.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        // The pay countdown stops with the screen.
+        if(mc != null){
+            mc.cancel();
+        }
         super.onDestroy();
     }
 }

@@ -1,6 +1,6 @@
 package com.wellebex.netbus.v1.response.interrogationnet;
 
-/** One online consultation: its state, price and times ("yyyy-MM-dd HH:mm:ss"), the patient, the doctor and the doctor's section. */
+/** One online consultation: its state, price, seconds left to pay and times ("yyyy-MM-dd HH:mm:ss"), the patient, the doctor and the doctor's section. */
 public class ConsultationDetailRes {
     private long relationId;
     private String consType;
@@ -26,6 +26,7 @@ public class ConsultationDetailRes {
     private String excMsg;
     private boolean likeFlag;
     private boolean needLikeFlag;
+    private long countDown;
 
     public long getRelationId() {
         return relationId;
@@ -177,6 +178,14 @@ public class ConsultationDetailRes {
 
     public void setFinishTime(String finishTime) {
         this.finishTime = finishTime;
+    }
+
+    public long getCountDown() {
+        return countDown;
+    }
+
+    public void setCountDown(long countDown) {
+        this.countDown = countDown;
     }
 
     public String getExpireTime() {
