@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -57,9 +58,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -230,7 +234,7 @@ public class InterrogationnetChatTest {
         awaitMain(() -> ((ViewGroup) patChat.findViewById(R.id.frame_local_area)).getChildCount() > 0);
     }
 
-    /** A picture from the camera and, once the microphone is granted, a voice message go to the doctor and show. */
+    /** A picture from the camera and one from the gallery and, once the microphone is granted, a voice message go to the doctor and show. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app's own graphics, as the start runs them: decoding a picture needs java.io opened
     public void pictureAndVoiceAreSentAndShown() throws Exception {
@@ -242,19 +246,30 @@ public class InterrogationnetChatTest {
         });
         openChat();
         chat.findViewById(R.id.uiChatBtnMore).performClick();
-        GridView functions = chat.findViewById(R.id.uiChatGridFunction);
-        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
-            if (((ChatFunctionRes) functions.getAdapter().getItem(i)).getFunId() == InterrogationnetEnums.InterrogationnetChatMenus.CAMERA.getId()) {
-                functions.performItemClick(null, i, i);
-            }
-        }
-        Intent camera = shadowOf(chat).getNextStartedActivity();
+        Intent camera = menu(InterrogationnetEnums.InterrogationnetChatMenus.CAMERA);
         try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
         awaitMain(() -> atDoctor.contains(MsgTypeEnum.image));
         assertTrue(((MultimediaChatMsgEntity<?>) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessageInfo() instanceof MultimediaChatPicEntity);
+
+        // A gallery photo taken sideways (EXIF orientation) is sent upright; the user's own file stays as it was.
+        File picked = File.createTempFile("DCIM_", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(picked.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] original = Files.readAllBytes(picked.toPath());
+        shadowOf(chat).receiveResult(menu(InterrogationnetEnums.InterrogationnetChatMenus.PHOTO), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        awaitMain(() -> atDoctor.stream().filter(MsgTypeEnum.image::equals).count() == 2);
+        assertTrue(Arrays.equals(original, Files.readAllBytes(picked.toPath())));
+        MultimediaChatPicEntity sentPic = (MultimediaChatPicEntity) ((MultimediaChatMsgEntity<?>) list.getAdapter()
+                .getItem(list.getAdapter().getCount() - 1)).getMessageInfo();
+        assertTrue(new File(sentPic.getImageUrl()).exists() && !sentPic.getImageUrl().equals(picked.getPath()));
 
         chat.findViewById(R.id.uiChatBtnVoice).performClick();
         ChatInputWidgetTest.talk(chat.findViewById(R.id.multimediaInputPanel), 10, 1500);
@@ -264,6 +279,17 @@ public class InterrogationnetChatTest {
         ChatInputWidgetTest.talk(chat.findViewById(R.id.multimediaInputPanel), 10, 1500);
         awaitMain(() -> atDoctor.contains(MsgTypeEnum.audio));
         assertTrue(((MultimediaChatMsgEntity<?>) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getMessageInfo() instanceof MultimediaChatAudioEntity);
+    }
+
+    /** Picks a function of the chat's "more" panel and returns the intent it started. */
+    private Intent menu(InterrogationnetEnums.InterrogationnetChatMenus menu) {
+        GridView functions = chat.findViewById(R.id.uiChatGridFunction);
+        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
+            if (((ChatFunctionRes) functions.getAdapter().getItem(i)).getFunId() == menu.getId()) {
+                functions.performItemClick(null, i, i);
+            }
+        }
+        return shadowOf(chat).getNextStartedActivity();
     }
 
     private InterrogationnetDocCallingActivity answer(Intent call, int button) {

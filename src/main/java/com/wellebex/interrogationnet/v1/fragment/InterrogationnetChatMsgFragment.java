@@ -1207,6 +1207,10 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 			haveMoreData = true;
 			historyMessageList = new ArrayList<>();
 			historyAllMessageList = new ArrayList<>();
+			// Each page runs its own clock from 0, so its first message gets a separator; the
+			// newest time seen is kept for the live messages after it.
+			long liveTime = beforeTime;
+			beforeTime = 0;
 			// 迭代历史消息
 			for (MultimediaChatMsgEntity<Object> historyMessage : historyMessageListTemp) {
 				Class baseClass = BaseCustomMessageEntity.class;
@@ -1224,10 +1228,9 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 						// 过滤无需展示的消息
 						if (historyMessage.getMessageDetailType() != MessageDetailType.NONE) {
 							// A time separator row is added only when this message is more than
-							// ten minutes (600,000 ms) after the previous displayable one. At
-							// exactly 600,000 ms no row is added. beforeTime is also moved by live
-							// messages in addTimeMessage, so history and live messages share one
-							// running clock.
+							// ten minutes (600,000 ms) after the previous displayable one of this
+							// page. At exactly 600,000 ms no row is added. beforeTime is also moved
+							// by live messages in addTimeMessage, which go on from the newest time.
 							if ((baseCustomMessageEntity.getTime() - beforeTime) > 10 * 60 * 1000) {
 								MultimediaChatTimeEntity timeEntity =
 										new MultimediaChatTimeEntity(baseCustomMessageEntity.getMsgId(),
@@ -1261,6 +1264,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 					}
 				}
 			}
+			beforeTime = Math.max(liveTime, beforeTime);
 		} else {
 			haveMoreData = hasMore;
 		}
@@ -1379,7 +1383,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 			}
 		} catch (Exception e) {
 			// 异常捕捉
-
+			ToastUtil.showCustomToast(mParent, R.string.wellebex_interrogationnet_upload_image_fail);
 		}
 	}
 
@@ -1391,16 +1395,20 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 		try {
 			int degree = InterrogationnetToolsMethod
 					.readPictureDegree(imgUrl);
-			// A rotated picture is scaled, turned upright and written back over the original file
-			// as JPEG at quality 60. An upright picture is sent as it is.
+			// A rotated picture is scaled, turned upright and written as JPEG at quality 60 to a
+			// new file in the app's image folder; the picked file is left as it is. An upright
+			// picture is sent as it is.
 			if (degree != 0) {
-				String mScaledImagePath = imgUrl;
+				String mScaledImagePath = MultimediaImageUtil.getImagePath(mParent) + MultimediaImageUtil.getImageName();
 				Bitmap bm = InterrogationnetToolsMethod
 						.getSmallBitmap(imgUrl);
 				OutputStream stream = new FileOutputStream(mScaledImagePath);
-				bm = InterrogationnetToolsMethod.rotateBitmap(bm, degree);
-				bm.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-				stream.close();
+				try {
+					bm = InterrogationnetToolsMethod.rotateBitmap(bm, degree);
+					bm.compress(Bitmap.CompressFormat.JPEG, 60, stream);
+				} finally {
+					stream.close();
+				}
 
 				if (stream != null) {
 					MultimediaChatPicEntity picEntity = 
@@ -1438,7 +1446,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 			}
 
 		} catch (Exception e) {
-
+			ToastUtil.showCustomToast(mParent, R.string.wellebex_interrogationnet_upload_image_fail);
 		}
 	}
 
