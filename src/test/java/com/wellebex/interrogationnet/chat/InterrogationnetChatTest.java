@@ -11,7 +11,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,11 +39,14 @@ import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocCallingActiv
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetDocChatActivity;
 import com.wellebex.interrogationnet.v1.activity.InterrogationnetPatChatActivity;
 import com.wellebex.interrogationnet.v1.enums.InterrogationnetEnums;
+import com.wellebex.multimedia.callback.MultimediaVideoCallback;
 import com.wellebex.multimedia.contants.MessageSourceType;
+import com.wellebex.multimedia.entity.im.VideoRefuseMessageEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatAudioEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatMsgEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatPicEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatTextEntity;
+import com.wellebex.multimedia.parser.attach.CustomAttachMent;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
 import com.wellebex.stub.login.LoginActivity;
 import com.wellebex.stub.server.LocalServer;
@@ -54,14 +59,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -290,6 +298,60 @@ public class InterrogationnetChatTest {
             }
         }
         return shadowOf(chat).getNextStartedActivity();
+    }
+
+    /** The doctor invites to a video call; the patient accepts on the calling screen, which then goes. */
+    private void acceptCall(String roomNo, String key) {
+        Map<String, Object> ext = new HashMap<>(doctorSays("", consId, 0).getRemoteExtension());
+        LoopbackServer.get().receiveCustom(doctor, "{\"event\":5001,\"params\":{\"roomNo\":\"" + roomNo + "\",\"key\":\"" + key + "\"}}", ext);
+        awaitMain(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        Intent call = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ActivityController<InterrogationnetDocCallingActivity> calling =
+                Robolectric.buildActivity(InterrogationnetDocCallingActivity.class, new Intent(call)).setup();
+        shadowOf(calling.get()).setCallingActivity(new ComponentName(chat, InterrogationnetDocChatActivity.class));
+        calling.get().findViewById(R.id.receiveIv).performClick();
+        calling.destroy();
+        shadowOf(chat).receiveResult(call, Activity.RESULT_OK, null);
+        awaitMain(() -> ((ViewGroup) chat.findViewById(R.id.frame_local_area)).getChildCount() > 0);
+    }
+
+    /** A call that connected sends no cancel notice; a later one hung up before the doctor's picture came does. */
+    @Test
+    public void callHungUpBeforeItConnectsIsCancelledAfterAnEarlierCallConnected() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        consultation(1003);
+        List<String> cancelled = new ArrayList<>();
+        LoopbackServer.get().setPeer(doctor, sent -> {
+            if (sent.getAttachment() instanceof CustomAttachMent
+                    && ((CustomAttachMent<?>) sent.getAttachment()).getCustomMessage() instanceof VideoRefuseMessageEntity) {
+                cancelled.add(((VideoRefuseMessageEntity) ((CustomAttachMent<?>) sent.getAttachment()).getCustomMessage()).getRoomNo());
+            }
+            return null;
+        });
+        openChat();
+        acceptCall("R7", "K7");
+        MultimediaVideoCallback engine = ReflectionHelpers.getField(chat, "videoCallback");
+        engine.onFirstRemoteVideoDecoded(2, 640, 480, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.onlineBtnVideoEndses).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[]", cancelled.toString());
+
+        acceptCall("R8", "K8");
+        chat.findViewById(R.id.onlineBtnVideoEndses).performClick();
+        awaitMain(() -> !cancelled.isEmpty());
+        assertEquals("[R8]", cancelled.toString());
+    }
+
+    /** A calling screen destroyed without finish() (a rotation) lets its ringtone go. */
+    @Test
+    public void ringtoneStopsWhenTheCallingScreenIsRecreated() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<InterrogationnetDocCallingActivity> calling = Robolectric.buildActivity(InterrogationnetDocCallingActivity.class,
+                new Intent().putExtra("roomNo", "R7").putExtra("videoKey", "K7")).setup();
+        MediaPlayer ring = ReflectionHelpers.getField(calling.get(), "mMediaPlayer");
+        calling.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ring).getState());
     }
 
     private InterrogationnetDocCallingActivity answer(Intent call, int button) {

@@ -272,6 +272,9 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		// A screen destroyed without finish() (rotation, the system) still holds the ringtone;
+		// after finish() this is a no-op.
+		stopSessionMusic();
 		// 释放广播
 		this.unregisterReceiver(receiver);
 		super.onDestroy();

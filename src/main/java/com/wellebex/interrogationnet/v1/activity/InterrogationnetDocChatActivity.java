@@ -606,8 +606,9 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 			String endChannel = ((VideoInNoticeMessageEntity) baseCustomMessageEntity).getRoomNo();
 			String endKey = ((VideoInNoticeMessageEntity) baseCustomMessageEntity).getKey();
 			// 仅在房间号或密钥变化时处理新的视频邀请
-			if (Handler_String.isBlank(channel) || Handler_String.isBlank(key)
-					|| !channel.equals(endChannel) || !key.equals(endKey)) {
+			if ((Handler_String.isBlank(channel) || Handler_String.isBlank(key)
+					|| !channel.equals(endChannel) || !key.equals(endKey))
+					&& !ActivityManager.getActivityManager().isActivityExist(getString(R.string.wellebex_multimedia_video_calling_activity))) {
 				channel = endChannel;
 				key = endKey;
 				if (isVerifyKeyAndRoomNo()) {
@@ -712,6 +713,9 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
      * 加入视音频面板
      */
     private void joinVideo(){
+    	// A new call has neither joined nor decoded a remote frame yet.
+    	isHasVideoAdd = false;
+    	isHasVideoAddForMe = false;
     	//切换界面
     	showVideoView();
     	setVideoLayoutSize(true, frame_local_area);
@@ -911,6 +915,11 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 	
 	@Override
 	protected void onDestroy() {
+		// A call still running when the screen goes leaves the room, so the engine lets go of it.
+		if (videoController != null) {
+			videoController.leaveVideo();
+			videoController = null;
+		}
 		WellebexUserManager.getInstance().unRegister(this);
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();

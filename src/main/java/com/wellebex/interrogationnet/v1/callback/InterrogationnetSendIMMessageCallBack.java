@@ -43,6 +43,7 @@ public class InterrogationnetSendIMMessageCallBack extends MultimediaSendIMMessa
 	public void onSuccess() {
 		this.status = SendMessageStatus.SUCCESS;
 		// Null progress on success hides the progress overlay and restores full opacity.
+		this.progress = null;
 		setSendImage(this.status, null);
 	}
 

@@ -520,7 +520,7 @@ public class InterrogationnetChatMsgListViewHolder extends ViewHolderBase<Multim
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // Dividers sit only between rows, so there are count minus one of them.
-            params.height = totalHeight + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
             listView.setLayoutParams(params);
             listView.requestLayout();
         }
