@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -184,6 +186,17 @@ public class WikiTest {
         wechat.performClick();
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void articlePageKeepsOneWebPageWhenTurned() {
+        Intent intent = new Intent(app, ArticleWebActivity.class).putExtra("articlelUrl", "http://127.0.0.1:18080/wiki/1201")
+                .putExtra("articleTitle", "孕期营养").putExtra("articlelId", 1201L);
+        ActivityController<ArticleWebActivity> page = Robolectric.buildActivity(ArticleWebActivity.class, intent).setup().visible();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.articleContainer)).getChildCount());
     }
 
     @Test

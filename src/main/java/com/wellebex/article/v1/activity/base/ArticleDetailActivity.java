@@ -260,8 +260,10 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity impleme
             if (fragmentManager == null) {
                 fragmentManager = getSupportFragmentManager();
             }
+            // After a recreation the restored fragment is already in the container and is used again
+            Fragment restored = fragmentManager.findFragmentById(parentId);
             @SuppressWarnings("deprecation")
-            Fragment fragment = (Fragment) Class.forName(className).newInstance();
+            Fragment fragment = restored != null ? restored : (Fragment) Class.forName(className).newInstance();
             if (fragment instanceof IArticleWebViewListener) {
                 articleWebViewListener = (IArticleWebViewListener) fragment;
             }
