@@ -30,6 +30,10 @@ public class DocSchListViewHolderTest {
     private View row;
 
     private RoundCornerButton show(Integer state, String stateShown, Integer resNo, Integer remainNo) {
+        return show("not a date", state, stateShown, resNo, remainNo);
+    }
+
+    private RoundCornerButton show(String schDate, Integer state, String stateShown, Integer resNo, Integer remainNo) {
         Ioc.getIoc().init(app);
         holder = new DocSchListViewHolder((item, date) -> {
             picked[0] = item;
@@ -37,7 +41,7 @@ public class DocSchListViewHolderTest {
         });
         row = holder.createView(LayoutInflater.from(app));
         ScheduleListRes sch = new ScheduleListRes();
-        sch.setSchDate("not a date");
+        sch.setSchDate(schDate);
         sch.setDayType(com.wellebex.netbus.v1.request.ScheduleRequestManager.DayTypeEnum.PM.getCode());
         sch.setState(state);
         sch.setStateShown(stateShown);
@@ -59,6 +63,13 @@ public class DocSchListViewHolderTest {
         assertSame(sch, picked[0]);
         assertEquals("not a date 下午", picked[1]);
         assertEquals("not a date 下午", ((TextView) row.findViewById(R.id.docSchDateView)).getText().toString());
+    }
+
+    @Test
+    public void datedRowNamesItsDayTimeForTheBooking() {
+        show("2026-12-28", 1, null, 20, 5).performClick();
+        assertEquals("12-28 周一 下午", picked[1]);
+        assertEquals("12-28 周一 下午", ((TextView) row.findViewById(R.id.docSchDateView)).getText().toString());
     }
 
     @Test

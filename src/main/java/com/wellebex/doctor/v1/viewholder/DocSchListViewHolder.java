@@ -59,8 +59,14 @@ public class DocSchListViewHolder extends ViewHolderBase<ScheduleListRes> {
             // If the schedule date cannot be parsed, the catch block builds the text from the raw
             // fields instead. Either way, this text is what gets handed to the booking listener.
             Handler_Time date =  Handler_Time.getInstance(itemData.getSchDate());
+            // The day-type code is shown by its name, after a space, as in the fallback below
+            String dayTypeName = "";
+            for (ScheduleRequestManager.DayTypeEnum dayType : ScheduleRequestManager.DayTypeEnum.values()) {
+                if (dayType.getCode().equals(itemData.getDayType()))
+                    dayTypeName = " " + dayType.getName();
+            }
             docSchDateView.setText(new StringBuffer(date.getMonthStr()).append("-").append(date.getDayStr())
-                    .append(" ").append(date.getDayOfWeekStr()).append(itemData.getDayType() == null ? "" : itemData.getDayType()).toString());
+                    .append(" ").append(date.getDayOfWeekStr()).append(dayTypeName).toString());
         }
         catch (Exception e){
             // Fallback layout is the raw date, then the week type, then the day-type name. Null
@@ -122,12 +128,12 @@ public class DocSchListViewHolder extends ViewHolderBase<ScheduleListRes> {
             nbf.setMaximumFractionDigits(2);
             nbf.setMinimumFractionDigits(2);
             String cost = nbf.format(primeCost);
-            // The prime cost is drawn struck through beside the booking cost. setFlags replaces
-            // the paint's existing flags instead of adding to them.
+            // The prime cost is drawn struck through beside the booking cost. The strike-through
+            // flag is added to the paint's existing flags.
             docSchAllCostView.setText(new StringBuffer("￥").append(cost).toString());
 
             //添加横线删除功能
-            docSchAllCostView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+            docSchAllCostView.getPaint().setFlags(docSchAllCostView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
             docSchAllCostView.setVisibility(View.VISIBLE);
         }
         catch (Exception e){
