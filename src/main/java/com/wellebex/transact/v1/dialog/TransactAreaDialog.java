@@ -113,12 +113,13 @@ public class TransactAreaDialog extends AlertDialog implements View.OnClickListe
         if (id == R.id.areaDialogDefaultBtnLeft) {
             dismiss();
         } else if (id == R.id.areaDialogDefaultBtnRight) {
-            // When a province exists, the city and region wheels must also hold an item at their
-            // current index, because their names are read without a check.
+            // An empty city or region wheel reports the same placeholder as an empty province list.
             if (((TransactAreaAdapter) transactWheelProvince.getViewAdapter()).getItem(transactWheelProvince.getCurrentItem()) != null) {
+                AreaItemDB city = ((TransactAreaAdapter) transactWheelCity.getViewAdapter()).getItem(transactWheelCity.getCurrentItem());
+                AreaItemDB region = ((TransactAreaAdapter) transactWheelRegion.getViewAdapter()).getItem(transactWheelRegion.getCurrentItem());
                 onAreaSelectListener.onSelect(((TransactAreaAdapter) transactWheelProvince.getViewAdapter()).getItem(transactWheelProvince.getCurrentItem()).getAreaName(),
-                        ((TransactAreaAdapter) transactWheelCity.getViewAdapter()).getItem(transactWheelCity.getCurrentItem()).getAreaName(),
-                        ((TransactAreaAdapter) transactWheelRegion.getViewAdapter()).getItem(transactWheelRegion.getCurrentItem()).getAreaName());
+                        city == null ? "暂无区域" : city.getAreaName(),
+                        region == null ? "暂无区域" : region.getAreaName());
             } else {
                 // With no province data, the same placeholder is reported for all three levels.
                 onAreaSelectListener.onSelect("暂无区域", "暂无区域", "暂无区域");
