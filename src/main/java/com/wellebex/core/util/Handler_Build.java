@@ -28,7 +28,12 @@ public class Handler_Build {
 	 * fails with IOException.
 	 */
 	public Handler_Build() throws IOException{
-		properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+		FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+		try {
+			properties.load(in);
+		} finally {
+			in.close();
+		}
 	}
 	public String getProperty( String key,String defaultValue) {
 		return properties.getProperty(key, defaultValue);
