@@ -13,6 +13,7 @@ import com.wellebex.R;
 import com.wellebex.abs.param.BaseJSONObject;
 import com.wellebex.base.activity.WellebexBaseActivity;
 import com.wellebex.base.annotation.InjectView;
+import com.wellebex.base.util.ToastUtil;
 import com.wellebex.bridge.contants.CheckReservationActionContants;
 import com.wellebex.checkreservation.v1.entity.event.CheckSchedulingRefreshEvent;
 import com.wellebex.checkreservation.v1.view.ReservationSchItemView;
@@ -338,12 +339,14 @@ public class CheckSchedulingListActivity extends WellebexBaseActivity
         JSONArray schList = new JSONArray();
         try {
             // The submitted list follows cacheSchItemView, which is display order. An entry whose
-            // conversion throws is left out of the list.
+            // conversion throws (no time chosen) stops the submission and the user is told.
             for (int i = 0; i < cacheSchItemView.size(); i++) {
                 try {
                     schList.put(new BaseJSONObject(JSON.toJSONString(cacheSchItemView.get(i).getReservatiuonSchEntity())));
                 }catch (Exception e){
-
+                    cancelProgressDialog();
+                    ToastUtil.showCustomToast(this, "请为每项检查选择预约时间");
+                    return;
                 }
 
             }
