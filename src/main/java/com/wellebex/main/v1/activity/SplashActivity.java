@@ -84,6 +84,7 @@ public class SplashActivity extends WellebexBaseActivity {
 	public void onResume() {
 		// 从卸载界面跳回时重新获取配置
 		if (turnFromUnInstall) {
+			turnFromUnInstall = false;
 			getAppConfigs();
 		}
 		super.onResume();
