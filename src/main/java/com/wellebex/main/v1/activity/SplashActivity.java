@@ -350,7 +350,7 @@ public class SplashActivity extends WellebexBaseActivity {
 						.cancelable(false)
 						.positiveText(R.string.wellebex_splash_load_config_reload_btn).negativeText(R.string.wellebex_splash_load_config_quit_btn)
 						.positiveColor(getResources().getColor(R.color.wellebex_app_color_dialog_positive))
-						.negativeColor(getResources().getColor(R.color.wellebex_app_color_dialog_positive))
+						.negativeColor(getResources().getColor(R.color.wellebex_app_color_dialog_negative))
 						.callback(new MaterialDialog.ButtonCallback() {
 							@Override
 							public void onPositive(MaterialDialog materialDialog) {
