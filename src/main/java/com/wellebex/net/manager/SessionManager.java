@@ -83,5 +83,5 @@ public abstract class SessionManager {
                                       DataSecurityFactory dataSecurityFactory, int operationType);
 
     // 存单例化的SessionId管理类
-    private static SessionManager sessionManager;
+    private static volatile SessionManager sessionManager;
 }
