@@ -77,14 +77,16 @@ public class CheckReservationListActivity extends WellebexBaseActivity implement
         // Only patId is required here. pcId may be 0, meaning no card.
         if (getIntentData()) {
             initListView();
+        } else {
+            setViewByStatus(EMPTY_VIEW);
         }
     }
 
     @Override
     public void onResume() {
         // The flag is cleared before loading, so a later resume with no new refresh event does not
-        // reload. The first resume always loads because the flag starts true.
-        if (shouldRefresh) {
+        // reload. The first resume loads because the flag starts true, unless no patId came (no list).
+        if (shouldRefresh && mAdapter != null) {
             shouldRefresh = false;
             loadReservationList();
         }
