@@ -92,6 +92,7 @@ public class UserTest {
         enter(a, code);
         awaitMain(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(UserPhoneModifyChange2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // nor on coming back to this step
 
         JSONObject user = null;
         for (Object u : server.data("udb").getJSONArray("users")) {
