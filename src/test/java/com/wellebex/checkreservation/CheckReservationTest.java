@@ -2,6 +2,7 @@ package com.wellebex.checkreservation;
 
 import static com.wellebex.TestSupport.awaitMain;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.wellebex.R;
 import com.wellebex.TestSupport;
 import com.wellebex.bridge.contants.CheckReservationActionContants;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckReservationTest {
@@ -99,5 +102,22 @@ public class CheckReservationTest {
         ReservationSchItemView other = openScheduling(tapGroup(1001, 1, 2));
         assertEquals(1, other.getChildCount());
         assertTrue(((RadioButton) other.getChildAt(0)).getText().toString().startsWith("2026-12-29 09:00-09:30"));
+    }
+
+    @Test
+    public void slotTakenMeanwhileIsSaid() {
+        ReservationSchItemView picker = openScheduling(tapGroup(1001, 0, 2));
+        CheckSchedulingListActivity activity = (CheckSchedulingListActivity) picker.getContext();
+        ((RadioButton) picker.getChildAt(0)).setChecked(true);
+        JSONObject slot = TestSupport.server().data("check").getJSONArray("schedules").getJSONObject(0);
+        slot.put("remain", 0); // another patient took it
+        try {
+            activity.findViewById(R.id.reservationSchSubmit).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            awaitMain(() -> "该时段已约满，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.isFinishing());
+        } finally {
+            slot.put("remain", 1);
+        }
     }
 }

@@ -377,6 +377,7 @@ public class CheckSchedulingListActivity extends WellebexBaseActivity
             @Override
             public void onFail(String kind, String errMsg) {
                 cancelProgressDialog();
+                ToastUtil.showCustomToast(CheckSchedulingListActivity.this, errMsg);
             }
         }) ;
     }
