@@ -171,9 +171,10 @@ public class MultimediaIMTest {
 
     @Test
     public void sentTextIsSentAndInLocalHistory() {
-        String id = im.sendTextMessage(new MultimediaChatTextEntity("请问明天复诊吗", null, 0, "doc1001", null, 0, 0, null));
+        // doc1011: no other test's doctor, as the IM server keeps pat1's messages
+        String id = im.sendTextMessage(new MultimediaChatTextEntity("请问明天复诊吗", null, 0, "doc1011", null, 0, 0, null));
         awaitMain(() -> chat.sent.contains(id));
-        im.pullMessageHistory(System.currentTimeMillis() + 1, 10, "doc1001", true);
+        im.pullMessageHistory(System.currentTimeMillis() + 1, 10, "doc1011", true);
         awaitMain(() -> chat.page != null);
         MultimediaChatMsgEntity<Object> last = chat.page.get(chat.page.size() - 1);
         assertEquals(MessageSourceType.RIGHT, last.getMessageSourceType());
