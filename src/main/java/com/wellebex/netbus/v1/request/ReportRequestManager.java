@@ -28,7 +28,7 @@ public class ReportRequestManager extends BaseRequestManager {
      * the current hospital id from WellebexServerManager.
      */
     public static void getReportScanningRes(Context context, String moduleType, String paramsStr, boolean isInterceptMsg, IHttpRequestListener<ReportScanningRes> listener) {
-        String url = WellebexUrlManager.getRestBusUrl(WellebexServerManager.getWellebexHosId(), "60090", "400");
+        String url = WellebexUrlManager.getRestBusUrl(WellebexServerManager.getWellebexHosId(), "60090", SUB_CODE_400);
         BaseJSONObject reportJsonObj = new BaseJSONObject();
         reportJsonObj.put("moduleType", moduleType);
         reportJsonObj.put("paramsStr", paramsStr);
