@@ -39,7 +39,7 @@ public class InterrogationnetRequestManager extends BaseRequestManager {
     private static BaseJSONObject cons(Long consId, String consType) {
         BaseJSONObject body = new BaseJSONObject();
         if (consId != null) {
-            body.put("consId", consId.longValue());
+            body.put("consId", consId);
         }
         body.put("consType", consType);
         return body;

@@ -36,7 +36,7 @@ public class MessageRequestManager extends BaseRequestManager {
                                        IHttpRequestTimeListener<MessageMyDocRes> listener) {
         BaseJSONObject body = new BaseJSONObject();
         if (relationId != null) {
-            body.put("relationId", relationId.longValue());
+            body.put("relationId", relationId);
         }
         CloudUtil.ajaxPost(url(SUB_CODE_MY_DOC), body, getRestRequestHeader(true), context,
                 new CommonCallBack(listener), MessageMyDocRes.class, getBaseSecurityConfig());

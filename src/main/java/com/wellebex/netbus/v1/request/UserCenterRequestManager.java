@@ -153,7 +153,7 @@ public class UserCenterRequestManager extends BaseRequestManager {
         String url = WellebexUrlManager.getUdbBusUrl("10005", SUB_CODE_109);
         BaseJSONObject phoneJSONObj = new BaseJSONObject();
         phoneJSONObj.put("phoneNo", phoneNo);
-        phoneJSONObj.put("isInterceptMsg", Boolean.valueOf(isInterceptMsg));
+        phoneJSONObj.put("isInterceptMsg", isInterceptMsg);
         CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
     }
 
@@ -264,7 +264,7 @@ public class UserCenterRequestManager extends BaseRequestManager {
         String url = WellebexUrlManager.getUdbBusUrl("10008", SUB_CODE_100);
         BaseJSONObject phoneJSONObj = new BaseJSONObject();
         phoneJSONObj.put("invitedCode", invitedCode);
-        phoneJSONObj.put("isInterceptMsg", Boolean.valueOf(isInterceptMsg));
+        phoneJSONObj.put("isInterceptMsg", isInterceptMsg);
         CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
     }
 
@@ -280,7 +280,7 @@ public class UserCenterRequestManager extends BaseRequestManager {
         BaseJSONObject phoneJSONObj = new BaseJSONObject();
         // The key is added only when true. A false value is left out of the body rather than sent.
         if (isInterceptMsg) {
-            phoneJSONObj.put("isInterceptMsg", Boolean.valueOf(isInterceptMsg));
+            phoneJSONObj.put("isInterceptMsg", isInterceptMsg);
         }
         CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(listener), UserInvitationNumRes.class, getBaseSecurityConfig());
     }

@@ -23,10 +23,10 @@ public class UserIMRequestManager extends BaseRequestManager {
                                            IHttpRequestListener<UserIMAccountRes> listener) {
         BaseJSONObject body = new BaseJSONObject();
         if (usId != null) {
-            body.put("usId", usId.longValue());
+            body.put("usId", usId);
         }
         if (docId != null) {
-            body.put("docId", docId.longValue());
+            body.put("docId", docId);
         }
         body.put("role", role);
         CloudUtil.ajaxPost(WellebexUrlManager.getRestBusUrl(WellebexServerManager.getWellebexHosId(), BIZ_CODE,
