@@ -61,7 +61,7 @@ public class GravidaRequestManager extends BaseRequestManager {
         body.put("dateType", type.getCode());
         CloudUtil.ajaxPost(url, body, getRestRequestHeader(true), context, new CommonCallBack(new IHttpRequestListener<Boolean>() {
             @Override
-            public void onSuccess(Boolean data, List<Boolean> dataList, String html) {
+            public void onSuccess(Boolean data, List<Boolean> dataList, String extra) {
                 try {
                     Date edd = DateUtils.parseDate(date, "yyyy-MM-dd");
                     if (type == GravidaDateTypeEnums.DATE_TYPE_LAST_MENSES) {
@@ -72,7 +72,7 @@ public class GravidaRequestManager extends BaseRequestManager {
                 } catch (Exception e) {
                     // the server took the date; only the local copy is left as it was
                 }
-                listener.onSuccess(data, dataList, html);
+                listener.onSuccess(data, dataList, extra);
             }
 
             @Override
