@@ -27,8 +27,8 @@ public class WellebexUserManager {
      * @return whether a user is signed in (holds a token)
      */
     public static boolean isUserRealLogined() {
-        UserInfoEntity u = INSTANCE.user;
-        return u != null && u.getToken() != null;
+        UserInfoEntity userInfo = INSTANCE.user;
+        return userInfo != null && userInfo.getToken() != null;
     }
 
     public void register(IUserStatusListener listener) {
@@ -46,8 +46,8 @@ public class WellebexUserManager {
      */
     public void login(UserInfoEntity userInfo) {
         user = userInfo;
-        for (IUserStatusListener l : listeners) {
-            l.onUserLogin();
+        for (IUserStatusListener listener : listeners) {
+            listener.onUserLogin();
         }
     }
 
@@ -56,24 +56,24 @@ public class WellebexUserManager {
      */
     public void logout() {
         user = null;
-        for (IUserStatusListener l : listeners) {
-            l.onUserLogout();
+        for (IUserStatusListener listener : listeners) {
+            listener.onUserLogout();
         }
     }
 
     public String getUsId() {
-        UserInfoEntity u = user;
-        return u == null ? null : u.getUsId();
+        UserInfoEntity userInfo = user;
+        return userInfo == null ? null : userInfo.getUsId();
     }
 
     public String getToken() {
-        UserInfoEntity u = user;
-        return u == null ? null : u.getToken();
+        UserInfoEntity userInfo = user;
+        return userInfo == null ? null : userInfo.getToken();
     }
 
     public String getPhoneNo() {
-        UserInfoEntity u = user;
-        return u == null ? null : u.getPhoneNo();
+        UserInfoEntity userInfo = user;
+        return userInfo == null ? null : userInfo.getPhoneNo();
     }
 
     /**
