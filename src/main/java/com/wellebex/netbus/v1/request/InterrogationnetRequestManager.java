@@ -36,7 +36,7 @@ public class InterrogationnetRequestManager extends BaseRequestManager {
         CloudUtil.ajaxPost(url(subCode), body, getRestRequestHeader(true), context, new CommonCallBack(listener), resClass, getBaseSecurityConfig());
     }
 
-    private static BaseJSONObject cons(Long consId, String consType) {
+    private static BaseJSONObject consBody(Long consId, String consType) {
         BaseJSONObject body = new BaseJSONObject();
         if (consId != null) {
             body.put("consId", consId);
@@ -48,7 +48,7 @@ public class InterrogationnetRequestManager extends BaseRequestManager {
     /** One consultation of the user, as data and as a one-item list, with the server time. */
     public static void getConsultationByIdRes(Context context, Long consId, String consType,
                                               IHttpRequestTimeListener<ConsultationDetailRes> listener) {
-        CloudUtil.ajaxPost(url(SUB_CODE_CONSULTATION_DETAIL), cons(consId, consType), getRestRequestHeader(true), context,
+        CloudUtil.ajaxPost(url(SUB_CODE_CONSULTATION_DETAIL), consBody(consId, consType), getRestRequestHeader(true), context,
                 new CommonCallBack(listener), ConsultationDetailRes.class, getBaseSecurityConfig());
     }
 
@@ -67,7 +67,7 @@ public class InterrogationnetRequestManager extends BaseRequestManager {
     /** Creates a consultation of the patient (with a doctor, or a triage one when docId is null); answers its consId. */
     public static void createConsBizTypeOrderRes(Context context, long patId, String consType, String patWords, List<String> picUrlList,
                                                  Long docId, IHttpRequestListener<String> listener) {
-        BaseJSONObject body = cons(null, consType);
+        BaseJSONObject body = consBody(null, consType);
         body.put("patId", patId);
         body.put("patWords", patWords);
         body.put("picUrlList", picUrlList == null ? null : new JSONArray(picUrlList));
@@ -77,24 +77,24 @@ public class InterrogationnetRequestManager extends BaseRequestManager {
 
     /** Creates a consultation with the doctor a triage consultation proposed; answers its consId. */
     public static void createTriageOrderRes(Context context, String consType, Long docId, Long consId, IHttpRequestListener<String> listener) {
-        BaseJSONObject body = cons(consId, consType);
+        BaseJSONObject body = consBody(consId, consType);
         body.put("docId", docId);
         post(context, SUB_CODE_CREATE_TRIAGE_ORDER, body, listener, String.class);
     }
 
     /** After payment: hands the patient's description to the doctor, which opens the consultation. */
     public static void sendDescRes(Context context, long consId, String consType, IHttpRequestListener<Boolean> listener) {
-        post(context, SUB_CODE_SEND_DESC, cons(consId, consType), listener, null);
+        post(context, SUB_CODE_SEND_DESC, consBody(consId, consType), listener, null);
     }
 
     /** The patient agrees to end the consultation. */
     public static void setTreatmentFinishedRes(Context context, long consId, String consType, IHttpRequestListener<Boolean> listener) {
-        post(context, SUB_CODE_TREATMENT_FINISHED, cons(consId, consType), listener, null);
+        post(context, SUB_CODE_TREATMENT_FINISHED, consBody(consId, consType), listener, null);
     }
 
     /** likeType 1 likes the consultation, 2 takes the like back. */
     public static void supportOrCancleConsultation(Context context, long consId, String consType, int likeType, IHttpRequestListener<Boolean> listener) {
-        BaseJSONObject body = cons(consId, consType);
+        BaseJSONObject body = consBody(consId, consType);
         body.put("likeType", likeType);
         post(context, SUB_CODE_LIKE, body, listener, null);
     }
