@@ -117,10 +117,10 @@ public class UserCenterRequestManager extends BaseRequestManager {
      */
     public static void setOldModifyPswRes(Context context, String opwd, String npwd, IHttpRequestListener<Boolean> listener) {
         String url = WellebexUrlManager.getUdbBusUrl("10003", SUB_CODE_100);
-        BaseJSONObject phoneJSONObj = new BaseJSONObject();
-        phoneJSONObj.put("oldPassword", getPublicKeySignature(opwd));
-        phoneJSONObj.put("password", getPublicKeySignature(npwd));
-        CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
+        BaseJSONObject body = new BaseJSONObject();
+        body.put("oldPassword", getPublicKeySignature(opwd));
+        body.put("password", getPublicKeySignature(npwd));
+        CloudUtil.ajaxPost(url, body, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
     }
 
     public static void getForPswSmsRes(Context context, String phoneNo, IHttpRequestListener<Boolean> listener) {
@@ -208,18 +208,18 @@ public class UserCenterRequestManager extends BaseRequestManager {
      */
     public static void getImageCodeRes(Context context, UserImageCodeEnum busiNo, Integer width, Integer height, Integer codeLength, Integer fontSize, IHttpRequestListener<Bitmap> listener) {
         String url = WellebexUrlManager.getUdbBusUrl("10006", SUB_CODE_101);
-        BaseJSONObject phoneJSONObj = new BaseJSONObject();
+        BaseJSONObject body = new BaseJSONObject();
         // busiNo is optional. When it is null the key is left out of the body.
         if (busiNo != null) {
-            phoneJSONObj.put("busiNo", busiNo.val());
+            body.put("busiNo", busiNo.val());
         }
         // Size and length values are boxed Integers put as given, so a null argument is not
         // filtered here.
-        phoneJSONObj.put("width", width);
-        phoneJSONObj.put("height", height);
-        phoneJSONObj.put("codeLength", codeLength);
-        phoneJSONObj.put("fontSize", fontSize);
-        CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(new IHttpRequestListener<UserImageCodeRes>() {
+        body.put("width", width);
+        body.put("height", height);
+        body.put("codeLength", codeLength);
+        body.put("fontSize", fontSize);
+        CloudUtil.ajaxPost(url, body, getUdbRequestHeader(true), context, new CommonCallBack(new IHttpRequestListener<UserImageCodeRes>() {
 
             @Override
             public void onSuccess(UserImageCodeRes resObj, List<UserImageCodeRes> list, String bizCode) {
@@ -251,21 +251,21 @@ public class UserCenterRequestManager extends BaseRequestManager {
      */
     public static void checkImageCodeRes(Context context, String imageCode, UserImageCodeEnum busiNo, String interceptUrl, IHttpRequestListener<Boolean> listener) {
         String url = WellebexUrlManager.getUdbBusUrl("10006", SUB_CODE_102);
-        BaseJSONObject phoneJSONObj = new BaseJSONObject();
-        phoneJSONObj.put("imageCode", imageCode);
+        BaseJSONObject body = new BaseJSONObject();
+        body.put("imageCode", imageCode);
         if (busiNo != null) {
-            phoneJSONObj.put("busiNo", busiNo.val());
+            body.put("busiNo", busiNo.val());
         }
-        phoneJSONObj.put("interceptUrl", interceptUrl);
-        CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
+        body.put("interceptUrl", interceptUrl);
+        CloudUtil.ajaxPost(url, body, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
     }
 
     public static void checkInviteCodeValidityRes(Context context, String invitedCode, boolean isInterceptMsg, IHttpRequestListener<Boolean> listener) {
         String url = WellebexUrlManager.getUdbBusUrl("10008", SUB_CODE_100);
-        BaseJSONObject phoneJSONObj = new BaseJSONObject();
-        phoneJSONObj.put("invitedCode", invitedCode);
-        phoneJSONObj.put("isInterceptMsg", isInterceptMsg);
-        CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
+        BaseJSONObject body = new BaseJSONObject();
+        body.put("invitedCode", invitedCode);
+        body.put("isInterceptMsg", isInterceptMsg);
+        CloudUtil.ajaxPost(url, body, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
     }
 
     /**
@@ -277,12 +277,12 @@ public class UserCenterRequestManager extends BaseRequestManager {
 
     public static void getInvitationNumRes(Context context, boolean isInterceptMsg, IHttpRequestListener<UserInvitationNumRes> listener) {
         String url = WellebexUrlManager.getUdbBusUrl("10008", SUB_CODE_101);
-        BaseJSONObject phoneJSONObj = new BaseJSONObject();
+        BaseJSONObject body = new BaseJSONObject();
         // The key is added only when true. A false value is left out of the body rather than sent.
         if (isInterceptMsg) {
-            phoneJSONObj.put("isInterceptMsg", isInterceptMsg);
+            body.put("isInterceptMsg", isInterceptMsg);
         }
-        CloudUtil.ajaxPost(url, phoneJSONObj, getUdbRequestHeader(true), context, new CommonCallBack(listener), UserInvitationNumRes.class, getBaseSecurityConfig());
+        CloudUtil.ajaxPost(url, body, getUdbRequestHeader(true), context, new CommonCallBack(listener), UserInvitationNumRes.class, getBaseSecurityConfig());
     }
 
     /**
