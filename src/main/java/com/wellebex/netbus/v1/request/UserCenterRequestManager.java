@@ -115,11 +115,11 @@ public class UserCenterRequestManager extends BaseRequestManager {
     /**
      * The old and new passwords are each passed through getPublicKeySignature separately.
      */
-    public static void setOldModifyPswRes(Context context, String opwd, String npwd, IHttpRequestListener<Boolean> listener) {
+    public static void setOldModifyPswRes(Context context, String oldPassword, String newPassword, IHttpRequestListener<Boolean> listener) {
         String url = WellebexUrlManager.getUdbBusUrl("10003", SUB_CODE_100);
         BaseJSONObject body = new BaseJSONObject();
-        body.put("oldPassword", getPublicKeySignature(opwd));
-        body.put("password", getPublicKeySignature(npwd));
+        body.put("oldPassword", getPublicKeySignature(oldPassword));
+        body.put("password", getPublicKeySignature(newPassword));
         CloudUtil.ajaxPost(url, body, getUdbRequestHeader(true), context, new CommonCallBack(listener), null, getBaseSecurityConfig());
     }
 
