@@ -13,5 +13,5 @@ public abstract class IdProvider {
 	}
 
 	/** The id, or null if this source has none on the device. */
-	public abstract String f();
+	public abstract String getId();
 }

@@ -32,7 +32,7 @@ public class MacIdProvider extends IdProvider {
 	 * The MAC address of the Wi-Fi interface, or null without Wi-Fi. Needs ACCESS_WIFI_STATE.
 	 */
 	@Override
-	public String f() {
+	public String getId() {
 		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
 		return info == null ? null : info.getMacAddress();

@@ -27,7 +27,7 @@ public class SerialIdProvider extends IdProvider {
 	 * The hardware serial number (Build.SERIAL).
 	 */
 	@Override
-	public String f() {
+	public String getId() {
 		return Build.SERIAL;
 	}
 }
