@@ -17,8 +17,8 @@ public class NotificationEvent {
 	/**
 	 * The no-argument constructor leaves contactId at 0.
 	 */
-	public NotificationEvent(int cId) {
-		this.contactId = cId;
+	public NotificationEvent(int contactId) {
+		this.contactId = contactId;
 	}
 
 	public int getContactId() {

@@ -32,7 +32,7 @@ public abstract class MultiWheelBaseAdapter<T> extends AbstractWheelTextAdapter 
 	    super(context, itemResource, itemTextResource);
     }
 
-	public abstract void onChanged(AbstractWheel wheel , int targWeight , int oldValue , int newValue , List<MultiWheelBaseAdapter<T>> MultiWheelBaseAdapters , LinearLayout owner);
+	public abstract void onChanged(AbstractWheel wheel , int targWeight , int oldValue , int newValue , List<MultiWheelBaseAdapter<T>> adapters , LinearLayout owner);
 
 	public abstract void setDataList(List<T> list);
 
