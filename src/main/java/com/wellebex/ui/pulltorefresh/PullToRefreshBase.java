@@ -19,7 +19,7 @@ import android.widget.TextView;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    private static final long SCROLL_DURATION = 200L;
+    static final long SCROLL_DURATION = 200L;
 
     private final TextView headerView;
     private final T refreshableView;

@@ -14,6 +14,6 @@ class PullToRefreshBaseSmoothScrollListener implements PullToRefreshBase.OnSmoot
 
     @Override
     public void onSmoothScrollFinished() {
-        pullToRefreshBase.smoothScrollTo(0, 200L, 225L, null);
+        pullToRefreshBase.smoothScrollTo(0, PullToRefreshBase.SCROLL_DURATION, 225L, null);
     }
 }
