@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screen scaffold: injection, status views, back policy and opening screens by action. */
@@ -79,8 +77,7 @@ public class ScreenTest {
     }
 
     private Screen start() {
-        ActivityController<Screen> c = Robolectric.buildActivity(Screen.class).setup();
-        return c.get();
+        return Robolectric.buildActivity(Screen.class).setup().get();
     }
 
     @Test
@@ -166,7 +163,7 @@ public class ScreenTest {
     @Test
     public void anActionNoScreenAnswersDoesNotCrash() {
         Screen s = start();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         s.openNewActivity("com.wellebex.action.NOBODY_V1");
         assertNull(shadowOf(s).getNextStartedActivity());
         assertFalse(s.isFinishing());
