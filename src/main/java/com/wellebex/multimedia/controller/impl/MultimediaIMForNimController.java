@@ -377,7 +377,7 @@ public class MultimediaIMForNimController {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     imObservered.onGetHistoryMessage(null, true, 0);
                 }
 
@@ -436,14 +436,14 @@ public class MultimediaIMForNimController {
             return;
         }
         List<MultimediaChatMsgEntity<Object>> historyMessageList = new ArrayList<MultimediaChatMsgEntity<Object>>();
-        long lmt = 0;
+        long lastMessageTime = 0;
         boolean isContinue = false;
         if (!Handler_Verify.isListTNull(messages)) {
             isContinue = true;
-            // lmt is the time of the last element of the SDK list, taken before any filtering. It
+            // lastMessageTime is the time of the last element of the SDK list, taken before any filtering. It
             // is kept even if that element is dropped below as invalid or failed, and it is handed
             // back to observers as the paging cursor.
-            lmt = messages.get(messages.size() - 1).getTime();
+            lastMessageTime = messages.get(messages.size() - 1).getTime();
         }
 
         // Walks the list from the last element to the first, so historyMessageList is in the
@@ -723,11 +723,11 @@ public class MultimediaIMForNimController {
                         } else if (customAttachMent.getCustomMessage() instanceof GroupMessageEntity) {
                             // A group message is shown as a plain text item built from its title.
                             GroupMessageEntity groupMsg = (GroupMessageEntity) customAttachMent.getCustomMessage();
-                            MultimediaChatTextEntity textEntity1 = new MultimediaChatTextEntity(groupMsg.getTitle(),
+                            MultimediaChatTextEntity groupTextEntity = new MultimediaChatTextEntity(groupMsg.getTitle(),
                                     message.getUuid(), patId, message.getSessionId(), classType, orderId, message.getTime(),
                                     patName);
                             historyMessageList.add(new MultimediaChatMsgEntity(messageSourceType,
-                                    MessageDetailType.TEXT, textEntity1));
+                                    MessageDetailType.TEXT, groupTextEntity));
                         } else if (customAttachMent.getCustomMessage() instanceof CommonNoticeMessageEntity) {
                             CommonNoticeMessageEntity commonNoticeMessageEntity =
                                     (CommonNoticeMessageEntity) customAttachMent.getCustomMessage();
@@ -763,7 +763,7 @@ public class MultimediaIMForNimController {
                     break;
             }
         }
-        imObservered.onGetHistoryMessage(historyMessageList, isContinue, lmt);
+        imObservered.onGetHistoryMessage(historyMessageList, isContinue, lastMessageTime);
     }
 
 
@@ -997,7 +997,7 @@ public class MultimediaIMForNimController {
                 try {
                     // A null orderId clears the field. Text that is not a number leaves the
                     // previous orderId unchanged.
-                    this.orderId = otherInfo[i] == null ? null : Long.valueOf(Long.parseLong(otherInfo[i]));
+                    this.orderId = otherInfo[i] == null ? null : Long.valueOf(otherInfo[i]);
                 } catch (Exception e) {
                 }
             }
@@ -1270,12 +1270,12 @@ public class MultimediaIMForNimController {
         NIMClient.getService(NosService.class).upload(file, MultimediaUtils.getMIMEType(file))
                 .setCallback(new RequestCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
-                        uploadListener.onSuccess(file, s);
+                    public void onSuccess(String url) {
+                        uploadListener.onSuccess(file, url);
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         uploadListener.onFiled(file);
                     }
 
