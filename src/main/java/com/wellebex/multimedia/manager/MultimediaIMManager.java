@@ -293,25 +293,25 @@ public class MultimediaIMManager implements IUserStatusListener {
 	
 	/**
 	 * 查询历史消息
-	 * @param patId
-	 * @param orderId
-	 * @param pageSize 
-	 * @param msgUUID	当前消息的UUID
-	 * @param isQueryHigher
+	 * @param startTimePos
+	 * @param endTimePos
+	 * @param limit 
+	 * @param account	对方的IM账号
+	 * @param isQueryLocation
 	 */
-	public void pullMessageHistory(long patId, long orderId, int pageSize, String msgUUID, boolean isQueryHigher) {
-		// Variant that also filters history by patient; the shorter overload uses only orderId.
-		nimController.pullMessageHistory(patId, orderId, pageSize, msgUUID, isQueryHigher);
+	public void pullMessageHistory(long startTimePos, long endTimePos, int limit, String account, boolean isQueryLocation) {
+		// Variant with an end bound; the shorter overload pulls with no end bound.
+		nimController.pullMessageHistory(startTimePos, endTimePos, limit, account, isQueryLocation);
 	}
 	
 	/**
 	 * 查询历史消息
-	 * @param orderId
-	 * @param pageSize 
-	 * @param msgUUID	当前消息的UUID
-	 * @param isQueryHigher
+	 * @param startTimePos
+	 * @param limit 
+	 * @param account	对方的IM账号
+	 * @param isQueryLocation
 	 */
-	public void pullMessageHistory(long orderId, int pageSize, String msgUUID, boolean isQueryHigher) {
-		nimController.pullMessageHistory(orderId, pageSize, msgUUID, isQueryHigher);
+	public void pullMessageHistory(long startTimePos, int limit, String account, boolean isQueryLocation) {
+		nimController.pullMessageHistory(startTimePos, limit, account, isQueryLocation);
 	}
 }
