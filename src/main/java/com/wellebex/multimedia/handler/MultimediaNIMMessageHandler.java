@@ -41,7 +41,7 @@ public class MultimediaNIMMessageHandler implements Observer<List<IMMessage>> {
 	private String classType;
 	/**
 	 * patId, orderId, classType, patName and pushTitle describe only the message being handled.
-	 * getOtherInfo and the lines after it overwrite them for each P2P message before any entity is
+	 * parseOtherInfo and the lines after it overwrite them for each P2P message before any entity is
 	 * built.
 	 */
 	private long patId;
@@ -90,7 +90,7 @@ public class MultimediaNIMMessageHandler implements Observer<List<IMMessage>> {
 					&& (message.getMsgType() != null)) {
 				// This must run before the entities are built, because they copy the per-message
 				// fields it sets.
-				getOtherInfo(message.getRemoteExtension());
+				parseOtherInfo(message.getRemoteExtension());
 				sessionId = message.getSessionId();// 对方的IM账号
 				pushTitle = message.getPushContent();
 				
@@ -237,7 +237,7 @@ public class MultimediaNIMMessageHandler implements Observer<List<IMMessage>> {
 	 * @Description:获取第三方携带的参数信息
 	 * @param ext
 	 */
-	private void getOtherInfo(Map<String, Object> ext) {
+	private void parseOtherInfo(Map<String, Object> ext) {
 		// With no extension map, classType is null and patName is "". A missing classType key
 		// yields the text "null" through String.valueOf; a missing patName key gives "".
 		classType = ext == null ? null : String.valueOf(ext.get("classType"));
