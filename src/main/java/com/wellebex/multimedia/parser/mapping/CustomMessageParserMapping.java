@@ -3,6 +3,7 @@ package com.wellebex.multimedia.parser.mapping;
 import android.util.SparseArray;
 
 import com.alibaba.fastjson.JSON;
+import com.wellebex.multimedia.contants.MultimediaEventContants;
 import com.wellebex.multimedia.entity.im.CheckMessageEntity;
 import com.wellebex.multimedia.entity.im.CommonNoticeMessageEntity;
 import com.wellebex.multimedia.entity.im.ConsulationEndingMessageEntity;
@@ -33,26 +34,26 @@ public class CustomMessageParserMapping {
 
     // 事件类型 -> 对应的消息实体类
     static {
-        messageParserMap.put(110, TreatmentEndingMessageEntity.class);
-        messageParserMap.put(111, TreatmentEndingMessageEntity.class);
-        messageParserMap.put(112, TreatmentEndingResponseEntity.class);
-        messageParserMap.put(150, QueueStatusMessageEntity.class);
-        messageParserMap.put(170, SchedulingMessageEntity.class);
-        messageParserMap.put(180, PastNumMessageEntity.class);
-        messageParserMap.put(204, PrescriptionMessageEntity.class);
-        messageParserMap.put(1001, ConsulationEndingMessageEntity.class);
-        messageParserMap.put(5001, VideoInNoticeMessageEntity.class);
-        messageParserMap.put(5005, VideoRefuseMessageEntity.class);
-        messageParserMap.put(5006, VideoBreakMessageEntity.class);
-        messageParserMap.put(5007, VideoFinishEntity.class);
-        messageParserMap.put(5010, VideoReceiveResolutionEntity.class);
-        messageParserMap.put(6001, GroupMessageEntity.class);
-        messageParserMap.put(6006, TriageMessageEntity.class);
-        messageParserMap.put(6007, CommonNoticeMessageEntity.class);
-        messageParserMap.put(7001, CheckMessageEntity.class);
-        messageParserMap.put(7002, InspectionMessageEntity.class);
-        messageParserMap.put(7003, DocumentMessageEntity.class);
-        messageParserMap.put(7004, PrescriptionDemoMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_110, TreatmentEndingMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_111, TreatmentEndingMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_112, TreatmentEndingResponseEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_150, QueueStatusMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_170, SchedulingMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_180, PastNumMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_204, PrescriptionMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_1001, ConsulationEndingMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_5001, VideoInNoticeMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_5005, VideoRefuseMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_5006, VideoBreakMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_5007, VideoFinishEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_5010, VideoReceiveResolutionEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_6001, GroupMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_6006, TriageMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_6007, CommonNoticeMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_7001, CheckMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_7002, InspectionMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_7003, DocumentMessageEntity.class);
+        messageParserMap.put(MultimediaEventContants.CUSTOM_EVENT_7004, PrescriptionDemoMessageEntity.class);
     }
 
     /**
