@@ -214,7 +214,7 @@ public class LoopbackServer implements AuthService, AuthServiceObserver, MsgServ
         m.setDirect(MsgDirectionEnum.Out);
         if (account == null) {
             m.setStatus(MsgStatusEnum.fail);
-            fire(statusObservers, (IMMessage) m);
+            fire(statusObservers, m);
             return LoopbackFuture.failed(1000);
         }
         m.setFromAccount(account);
@@ -230,7 +230,7 @@ public class LoopbackServer implements AuthService, AuthServiceObserver, MsgServ
         }
         m.setStatus(sent ? MsgStatusEnum.success : MsgStatusEnum.fail);
         store(account).add(m);
-        fire(statusObservers, (IMMessage) m);
+        fire(statusObservers, m);
         if (!sent) {
             return LoopbackFuture.failed(1000);
         }

@@ -350,7 +350,7 @@ public class MessageUtils {
                     identity.setCid(null);//最后消息的id（chat identity）
                     // For a null orderId this also stores "null", matching the key used by
                     // getIdentityByOrderId.
-                    identity.setOrderId("" + String.valueOf(orderId));//订单号
+                    identity.setOrderId(String.valueOf(orderId));//订单号
                     identity.setPatid(data.getPatId());//患者id
                     identity.setClg(data.getHeadPhoto());//会话对方的头像（chat left-image guid）
                     identity.setCn(data.getDocName());//会话标题（chat name），对方名称
@@ -419,7 +419,7 @@ public class MessageUtils {
                     identity.setCid(null);//最后消息的id（chat identity）
                     // Same order key format as the lookup in JudgeLocalOrderId, so the next
                     // message for this order finds this identity.
-                    identity.setOrderId("" + String.valueOf(orderId));//订单号
+                    identity.setOrderId(String.valueOf(orderId));//订单号
                     identity.setPatid(data.getPatId());//患者id
                     identity.setClg(data.getDocHeadPhoto());//会话对方的头像（chat left-image guid）
                     identity.setCn(data.getDocName());//会话标题（chat name），对方名称
