@@ -111,22 +111,22 @@ public class MessageContactFragment extends WellebexBaseFragment implements  Swi
             public void onItemClickEffective(AdapterView<?> parent, View view, int position, long id) {
                 // Only rows of this type respond to taps. Other rows and null items are ignored.
                 if (parent.getAdapter() != null && parent.getAdapter().getItem(position) != null && parent.getAdapter().getItem(position) instanceof NotificationContactItemDB){
-                    MessageContactDB obj = (MessageContactDB)parent.getAdapter().getItem(position);
+                    MessageContactDB contact = (MessageContactDB)parent.getAdapter().getItem(position);
 
-                    if (obj.getMessageType() == 1) {
+                    if (contact.getMessageType() == 1) {
                         //系统公告，新闻热点
                         BaseJSONObject param = new BaseJSONObject();
-                        param.put("msgContactId", obj.getLocalId());
-                        param.put("msgContactName", obj.getName());
+                        param.put("msgContactId", contact.getLocalId());
+                        param.put("msgContactName", contact.getName());
                         try {
                             String fragmentClass = null;
                             // A role other than sys, hos or news leaves fragmentClass null, so
                             // nothing opens. Any exception, including a null role, is swallowed.
-                            if (obj.getRole().equals("sys")) {
+                            if (contact.getRole().equals("sys")) {
                                 fragmentClass = getString(R.string.wellebex_message_sys_role_fragment);
-                            } else if (obj.getRole().equals("hos")) {
+                            } else if (contact.getRole().equals("hos")) {
                                 fragmentClass = getString(R.string.wellebex_message_hos_role_fragment);
-                            } else if (obj.getRole().equals("news")) {
+                            } else if (contact.getRole().equals("news")) {
                                 fragmentClass = getString(R.string.wellebex_message_news_role_fragment);
                             }
                             if (fragmentClass != null) {
@@ -135,14 +135,14 @@ public class MessageContactFragment extends WellebexBaseFragment implements  Swi
                             }
                         } catch (Exception e) {
                         }
-                    } else if (obj.getMessageType() == 2){
+                    } else if (contact.getMessageType() == 2){
                         //更新未读状态
-                        obj.setIsRead(1);
+                        contact.setIsRead(1);
                         // The read state is persisted and the IM unread count is cleared before
                         // any parsing below. A tap marks the row read even if the chat screen
                         // never opens.
-                        MessageDataBaseUtil.updateDiagMessageReadState(obj);
-                        MultimediaIMManager.getInstance().clearUnreadCountByAccount(obj.getSessionId());
+                        MessageDataBaseUtil.updateDiagMessageReadState(contact);
+                        MultimediaIMManager.getInstance().clearUnreadCountByAccount(contact.getSessionId());
                         notificationContactAdapter.notifyDataSetChanged();
                         //发送列表改变事件
                         EventBus.getDefault().post(new NotificationEvent());
@@ -150,8 +150,8 @@ public class MessageContactFragment extends WellebexBaseFragment implements  Swi
                         // Malformed content JSON or a non-numeric order id throws inside this
                         // block and is swallowed. In that case no screen opens.
                         try {
-                            BaseJSONObject contentJson = new BaseJSONObject(obj.getContent());
-                            String orderIdStr = obj.getOrderId();
+                            BaseJSONObject contentJson = new BaseJSONObject(contact.getContent());
+                            String orderIdStr = contact.getOrderId();
                             if (orderIdStr != null) {
                                 long orderId = Long.parseLong(orderIdStr);
                                 String classType = contentJson.getString("classType");
@@ -166,7 +166,7 @@ public class MessageContactFragment extends WellebexBaseFragment implements  Swi
                             }
                         } catch (Exception e) {
                         }
-                    }else if(obj.getMessageType() == 3){
+                    }else if(contact.getMessageType() == 3){
                         mParent.openNewActivity(MessageActionContants.ACTION_MESSAGE_CONSULATION_LIST_A1.val());
                     }
                 }
@@ -202,15 +202,15 @@ public class MessageContactFragment extends WellebexBaseFragment implements  Swi
                     INotificationService notificationService=new NotificationService();
                     BroadcastParser broadcastParser=new BroadcastParser();
                     for (int i=0;i<dataList.size();i++) {
-                        Map<String, Object> tmp=dataList.get(i);
-                        if(tmp!=null){
-                            NotificationTitle notificationTitle=broadcastParser.parseNotificationTitle(tmp);
+                        Map<String, Object> broadcast=dataList.get(i);
+                        if(broadcast!=null){
+                            NotificationTitle notificationTitle=broadcastParser.parseNotificationTitle(broadcast);
                             if(notificationTitle!=null){
                                 int contactId=notificationService.saveNotificationContactInfo(notificationTitle);
                                 // -1 means the contact was not saved, so its message is skipped.
                                 // Other rows are still processed.
                                 if(contactId!=-1){
-                                    BroadcastMsg broadcastMsg=broadcastParser.parseNotificationMessage(tmp);
+                                    BroadcastMsg broadcastMsg=broadcastParser.parseNotificationMessage(broadcast);
                                     notificationService.saveNotificationMsgInfo(contactId,broadcastMsg.getNotificationId(),broadcastMsg.getSummary(),broadcastMsg.getUuid(),
                                             broadcastMsg.getPublishId(),broadcastMsg.getNotificationMessage(),broadcastMsg.getTime());
                                 }
