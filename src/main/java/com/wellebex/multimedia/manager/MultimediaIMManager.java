@@ -14,6 +14,7 @@ import com.wellebex.multimedia.callback.MultimediaIMMessageCallBack;
 import com.wellebex.multimedia.callback.MultimediaIMRecentContactCallBack;
 import com.wellebex.multimedia.callback.MultimediaIMRecentContactChangeCallBack;
 import com.wellebex.multimedia.callback.MultimediaSyncDataStatusObserve;
+import com.wellebex.multimedia.contants.MultimediaContants;
 import com.wellebex.multimedia.controller.impl.MultimediaIMForNimController;
 import com.wellebex.multimedia.entity.im.base.BaseCustomMessageEntity;
 import com.wellebex.multimedia.entity.local.MultimediaChatAudioEntity;
@@ -70,7 +71,7 @@ public class MultimediaIMManager implements IUserStatusListener {
 					nimController.registerIMObserver(new MessageIMSaveCallBack());
 					imManager = manager;
 					//如果app需要使用im相关功能，则进行IM相关初始化和设置
-					if(SharedPreferencesUtil.getXmlBooleanData("appMustUserIm")){
+					if(SharedPreferencesUtil.getXmlBooleanData(MultimediaContants.KEY_APP_MUST_USE_IM)){
 						// An IM login is attempted right away when the instance is created.
 						nimController.loginIMServer();
 					}
