@@ -57,18 +57,16 @@ public class InterrogationnetSendIMMessageCallBack extends MultimediaSendIMMessa
 		if(view==null){
 			return;
 		}
-		View failTxtTEMPO = view.findViewById(R.id.failTxt);
-		View sendPbTEMPO = view.findViewById(R.id.sendPb);
-		if(failTxtTEMPO==null || sendPbTEMPO==null){
+		TextView failTxt = (TextView)view.findViewById(R.id.failTxt);
+		ProgressBar sendPb = (ProgressBar)view.findViewById(R.id.sendPb);
+		if(failTxt==null || sendPb==null){
 			return;
 		}
-		TextView failTxt = (TextView)failTxtTEMPO;
-		ProgressBar sendPb = (ProgressBar)sendPbTEMPO;
-		View picIvTEMPO = view.findViewById(R.id.picIv);
-		View container = view.findViewById(R.id.picFrontContainer);
-		View textContainerTEMPO = view.findViewById(R.id.frontTv);
+		ImageView picIv = (ImageView)view.findViewById(R.id.picIv);
+		LinearLayout picContainer = (LinearLayout)view.findViewById(R.id.picFrontContainer);
+		TextView textContainer = (TextView)view.findViewById(R.id.frontTv);
 		// Layouts without the picture overlay only toggle the failure text and progress bar.
-		if(picIvTEMPO==null || container==null || textContainerTEMPO==null){
+		if(picIv==null || picContainer==null || textContainer==null){
 			if(status == SendMessageStatus.SUCCESS){
 				failTxt.setVisibility(View.GONE);
 				sendPb.setVisibility(View.GONE);
@@ -81,9 +79,6 @@ public class InterrogationnetSendIMMessageCallBack extends MultimediaSendIMMessa
 			}
 			return;
 		}
-		ImageView picIv = (ImageView)picIvTEMPO;
-		LinearLayout picContainer = (LinearLayout)container;
-		TextView textContainer = (TextView)textContainerTEMPO;
 		// A failed send forces progress to "100" so the overlay is hidden and the image is shown
 		// at full opacity.
 		if(status == SendMessageStatus.FAILED){
@@ -99,14 +94,14 @@ public class InterrogationnetSendIMMessageCallBack extends MultimediaSendIMMessa
 		// overlay.
 		if(progress!=null && !"100".equals(progress)){
 			// View.setAlpha needs API level 11.
-			if(Build.VERSION.SDK_INT>=11){
-				picIv.setAlpha((float)(0.26));
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
+				picIv.setAlpha(0.26f);
 			}
 			picContainer.setVisibility(View.VISIBLE);
 			textContainer.setText(progress+"%");
 		}else{
-			if(Build.VERSION.SDK_INT>=11){
-				picIv.setAlpha((float)(1));
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
+				picIv.setAlpha(1f);
 			}
 			picContainer.setVisibility(View.GONE);
 		}
