@@ -57,6 +57,7 @@ import com.wellebex.multimedia.callback.MultimediaIMMessageCallBack;
 import com.wellebex.multimedia.contants.MessageClassType;
 import com.wellebex.multimedia.contants.MessageDetailType;
 import com.wellebex.multimedia.contants.MessageSourceType;
+import com.wellebex.multimedia.contants.MultimediaEventContants;
 import com.wellebex.multimedia.contants.MultimediaVideoResolutionType;
 import com.wellebex.multimedia.controller.IMultimediaAudioController;
 import com.wellebex.multimedia.controller.impl.MultimediaAudioForWellebexController;
@@ -976,7 +977,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
                                         @Override
                                         public void onPositive(MaterialDialog dialog) {
                                             VideoResponseResolutionEntity responseResolutionEntity = new VideoResponseResolutionEntity(true);
-                                            responseResolutionEntity.setEvent(5011);
+                                            responseResolutionEntity.setEvent(MultimediaEventContants.CUSTOM_EVENT_5011);
                                             responseResolutionEntity.setResolutionType(MultimediaVideoResolutionType.HD);
                                             responseResolutionEntity.setClassType(classType);
                                             sendResolutionMessage(responseResolutionEntity);
@@ -988,7 +989,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
                                         @Override
                                         public void onNegative(MaterialDialog dialog) {
                                             VideoResponseResolutionEntity responseResolutionEntity = new VideoResponseResolutionEntity(false);
-                                            responseResolutionEntity.setEvent(5011);
+                                            responseResolutionEntity.setEvent(MultimediaEventContants.CUSTOM_EVENT_5011);
                                             responseResolutionEntity.setResolutionType(MultimediaVideoResolutionType.HD);
                                             responseResolutionEntity.setClassType(classType);
                                             sendResolutionMessage(responseResolutionEntity);
@@ -1004,7 +1005,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 					}
 				} else if (((VideoReceiveResolutionEntity) customMessage).getResolution() == MultimediaVideoResolutionType.SD.getCode()) {
 					VideoResponseResolutionEntity videoResponseResolutionEntity = new VideoResponseResolutionEntity(true);
-					videoResponseResolutionEntity.setEvent(5011);
+					videoResponseResolutionEntity.setEvent(MultimediaEventContants.CUSTOM_EVENT_5011);
 					videoResponseResolutionEntity.setResolutionType(MultimediaVideoResolutionType.SD);
 					videoResponseResolutionEntity.setClassType(classType);
 					sendResolutionMessage(videoResponseResolutionEntity);
@@ -1109,7 +1110,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 							TreatmentEndingResponseEntity customMessageEntity = new TreatmentEndingResponseEntity();
 							// The refusal reply uses event 112 with result false. This is the same
 							// reply sent when the server call in setTreatmentFinishedRes fails.
-							customMessageEntity.setEvent(112);
+							customMessageEntity.setEvent(MultimediaEventContants.CUSTOM_EVENT_112);
 							customMessageEntity.setResult(false);
 							customMessageEntity.setSessionId(sessionId);
 							customMessageEntity.setClassType(classType);
@@ -1166,7 +1167,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 				// A failed server call falls back to the same "not finished" reply as the cancel
 				// button, but without closing the input panels.
 				TreatmentEndingResponseEntity customMessageEntity = new TreatmentEndingResponseEntity();
-                customMessageEntity.setEvent(112);
+                customMessageEntity.setEvent(MultimediaEventContants.CUSTOM_EVENT_112);
                 customMessageEntity.setResult(false);
                 customMessageEntity.setSessionId(sessionId);
 				customMessageEntity.setClassType(classType);
@@ -1701,7 +1702,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 						= new VideoRefuseMessageEntity();
 
 		// Sent when the parent ends a video, as event 5005 carrying the room number.
-		customMessageEntity.setEvent(5005);
+		customMessageEntity.setEvent(MultimediaEventContants.CUSTOM_EVENT_5005);
 		customMessageEntity.setRoomNo(roomNo);
 		customMessageEntity.setSessionId(sessionId);
 		customMessageEntity.setClassType(classType);

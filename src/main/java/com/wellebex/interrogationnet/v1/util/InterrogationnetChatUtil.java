@@ -9,6 +9,7 @@ import com.wellebex.bridge.contants.InterrogationnetActionContants;
 import com.wellebex.bridge.enums.ChatMessageConsType;
 import com.wellebex.interrogationnet.v1.event.InterrogationnetPayEvent;
 import com.wellebex.multimedia.contants.MessageClassType;
+import com.wellebex.multimedia.contants.MultimediaEventContants;
 import com.wellebex.multimedia.entity.im.VideoRefuseMessageEntity;
 import com.wellebex.multimedia.manager.MultimediaIMManager;
 import com.wellebex.net.listener.IHttpRequestListener;
@@ -68,7 +69,7 @@ public class InterrogationnetChatUtil {
 		MultimediaIMManager.getInstance().setSendOtherInfo(patId, patName, WellebexUserManager.getInstance().getPhoneNo(),
 				classType, String.valueOf(orderId));
 		VideoRefuseMessageEntity entity = new VideoRefuseMessageEntity();
-		entity.setEvent(5005);
+		entity.setEvent(MultimediaEventContants.CUSTOM_EVENT_5005);
 		entity.setRoomNo(roomNo);
 		entity.setSessionId(sessionId);
 		entity.setClassType(classType);
