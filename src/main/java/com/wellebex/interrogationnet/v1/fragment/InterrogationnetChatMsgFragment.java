@@ -297,7 +297,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
                         mParent,
 						orderId,
 						consType,
-						likeFlag == true ? 2 : 1,
+						likeFlag ? 2 : 1,
 						new IHttpRequestListener<Boolean>() {
 					@Override
 					public void onSuccess(Boolean data, List<Boolean> dataList, String html) {
@@ -1214,9 +1214,8 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 			beforeTime = 0;
 			// 迭代历史消息
 			for (MultimediaChatMsgEntity<Object> historyMessage : historyMessageListTemp) {
-				Class baseClass = BaseCustomMessageEntity.class;
 				// Entries whose info is not a BaseCustomMessageEntity are left out of both lists.
-				if (baseClass.isAssignableFrom(historyMessage.getMessageInfo().getClass())) {
+				if (BaseCustomMessageEntity.class.isAssignableFrom(historyMessage.getMessageInfo().getClass())) {
 
 					BaseCustomMessageEntity baseCustomMessageEntity =
 							(BaseCustomMessageEntity) historyMessage.getMessageInfo();
@@ -1400,13 +1399,13 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 			// new file in the app's image folder; the picked file is left as it is. An upright
 			// picture is sent as it is.
 			if (degree != 0) {
-				String mScaledImagePath = MultimediaImageUtil.getImagePath(mParent) + MultimediaImageUtil.getImageName();
-				Bitmap bm = InterrogationnetToolsMethod
+				String scaledImagePath = MultimediaImageUtil.getImagePath(mParent) + MultimediaImageUtil.getImageName();
+				Bitmap bitmap = InterrogationnetToolsMethod
 						.getSmallBitmap(imgUrl);
-				OutputStream stream = new FileOutputStream(mScaledImagePath);
+				OutputStream stream = new FileOutputStream(scaledImagePath);
 				try {
-					bm = InterrogationnetToolsMethod.rotateBitmap(bm, degree);
-					bm.compress(Bitmap.CompressFormat.JPEG, 60, stream);
+					bitmap = InterrogationnetToolsMethod.rotateBitmap(bitmap, degree);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
 				} finally {
 					stream.close();
 				}
@@ -1414,8 +1413,8 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 				if (stream != null) {
 					MultimediaChatPicEntity picEntity = 
 							new MultimediaChatPicEntity(
-								mScaledImagePath,
-								mScaledImagePath,
+								scaledImagePath,
+								scaledImagePath,
 								0, 0);
 					picEntity.setSessionId(sessionId);
 					String uuid = imMultimediaManager
@@ -1654,9 +1653,9 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 
 	/**
 	 * 打开图片选择/拍照界面
-	 * @param id
+	 * @param choice
 	 */
-	private void choosePicHandle(InterrogationnetChoosePicDialog.MultimediaChoosePicEnum id) {
+	private void choosePicHandle(InterrogationnetChoosePicDialog.MultimediaChoosePicEnum choice) {
 		String dir = MultimediaImageUtil.getImagePath(mParent);
 		File file = new File(dir);
 		if (!file.exists()) {
@@ -1667,7 +1666,7 @@ public class InterrogationnetChatMsgFragment extends WellebexBaseFragment implem
 		// output. For a gallery pick it is not read.
 		selectPicPath = dir + imageName;
 
-		switch (id) {
+		switch (choice) {
 			case TAKE_PHOTO:
 				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(file, imageName)));
