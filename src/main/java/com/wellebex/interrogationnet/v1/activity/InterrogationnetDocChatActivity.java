@@ -216,7 +216,7 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 			MessageRequestManager.getMyDocListRes(this, orderId != -1 ? orderId: null, new IHttpRequestTimeListener<MessageMyDocRes>() {
 
 				@Override
-				public void onSuccess(MessageMyDocRes data, List<MessageMyDocRes> list,String respCode, String respMsg, String nowTime) {
+				public void onSuccess(MessageMyDocRes data, List<MessageMyDocRes> list,String extra, String respMsg, String nowTime) {
 					if(!Handler_Verify.isListTNull(list)){
 						// nowTime comes from the server response, not the device clock, so the
 						// 24-hour window in setReadLocalStatus does not depend on local time
@@ -244,7 +244,7 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 			InterrogationnetRequestManager.getConsultationByIdRes(this, orderId != -1 ? orderId : null,consType, new IHttpRequestTimeListener<ConsultationDetailRes>() {
 				
 				@Override
-				public void onSuccess(ConsultationDetailRes data, List<ConsultationDetailRes> list,String respCode, String respMsg, String nowTime) {
+				public void onSuccess(ConsultationDetailRes data, List<ConsultationDetailRes> list,String extra, String respMsg, String nowTime) {
 					if(!Handler_Verify.isListTNull(list)){
 						setNowTime(InterrogationnetToolsMethod.formatDate(nowTime,"yyyy-MM-dd HH:mm:ss"));
 						orderId = list.get(0).getRelationId();// 问询单ID
@@ -547,14 +547,14 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
     /**
      * 视频缩放动画结束后自由定位小屏位置
      *
-     * @param placeQuickReplyPanel 小屏视频
+     * @param videoPanel           小屏视频
      * @param isUpTranslation      是否上移
      * @param offset               上移距离
      */
-    final void setVideoLayoutPosition(LinearLayout placeQuickReplyPanel, boolean isUpTranslation, int offset) {
+    final void setVideoLayoutPosition(LinearLayout videoPanel, boolean isUpTranslation, int offset) {
         // The cast requires a FrameLayout parent. Only the top margin moves, by offset; the right
         // margin is fixed at 5dp and the left and bottom at 0.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) placeQuickReplyPanel
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoPanel
                 .getLayoutParams();
         int topMargin = layoutParams.topMargin;
         if (isUpTranslation) {
@@ -562,7 +562,7 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
         } else {
             layoutParams.setMargins(0, topMargin + offset, Handler_System.dip2px(5.0F), 0);
         }
-        placeQuickReplyPanel.setLayoutParams(layoutParams);
+        videoPanel.setLayoutParams(layoutParams);
     }
 	
 	/**
@@ -585,11 +585,9 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 	    }else{
 	    	MultimediaAnimation animation = new MultimediaAnimation(this, R.anim.wellebex_anim_video_magnify, null);
 	        animation.startAnimation(viewPanel);
-            float width = dMetrics.widthPixels;
-            float height = dMetrics.heightPixels;
             layoutParams.setMargins(0, 0, 0, 0);
-            layoutParams.width = (int) width;
-            layoutParams.height = (int) height;
+            layoutParams.width = dMetrics.widthPixels;
+            layoutParams.height = dMetrics.heightPixels;
             viewPanel.setLayoutParams(layoutParams);
 	    }
         
@@ -662,15 +660,15 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 	}
 	
     private boolean isVerifyKeyAndRoomNo() {
-        boolean isExist = true;
+        boolean isValid = true;
         if (Handler_String.isEmpty(channel)) {
             onLocalError(MultimediaVideoErrorCode.ERR_EMPTY_CHANNEL_NAME.getCode());
-            isExist = false;
+            isValid = false;
         } else if (Handler_String.isEmpty(key)) {
             onLocalError(MultimediaVideoErrorCode.ERR_EMPTY_VENDOR_KEY.getCode());
-            isExist = false;
+            isValid = false;
         }
-        return isExist;
+        return isValid;
     }
     private void openCallingActivity(String key, String channel, String classType, String sessionId) {
         ActivityManager activityManager = ActivityManager.getActivityManager();
@@ -694,10 +692,10 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	if (resultCode == -1 && requestCode == 3){
+    	if (resultCode == RESULT_OK && requestCode == 3){
     		//接听
             joinVideo();
-    	}else if(resultCode == 0 && requestCode == 3){
+    	}else if(resultCode == RESULT_CANCELED && requestCode == 3){
     		//拒接
             if (key!=null) {
             	key = null;
@@ -898,8 +896,7 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 		// Every finish marks this order's messages as read and posts a NotificationEvent. With no
 		// consId, that is done for the string "-1".
 		MessageDataBaseUtil.updateMessageReadStateByOrderId(String.valueOf(orderId));
-		NotificationEvent event = new NotificationEvent();
-		EventBus.getDefault().post(event);
+		EventBus.getDefault().post(new NotificationEvent());
 		super.finish();
 	}
 
@@ -988,8 +985,7 @@ public class InterrogationnetDocChatActivity extends WellebexBaseActivity implem
 				public void run() {
 					// A lost connection shows the network toast through onError, then leaves the
 					// room.
-					int errorCode = MultimediaVideoErrorCode.ERR_NETWORK_LOST.getCode();
-					onError(errorCode);
+					onError(MultimediaVideoErrorCode.ERR_NETWORK_LOST.getCode());
 					leaveVideo();
 				}
 			});
