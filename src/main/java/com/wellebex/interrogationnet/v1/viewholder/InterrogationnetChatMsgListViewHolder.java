@@ -39,7 +39,6 @@ import com.wellebex.multimedia.contants.MessageDetailType;
 import com.wellebex.multimedia.contants.MessageSourceType;
 import com.wellebex.multimedia.entity.im.CommonNoticeMessageEntity;
 import com.wellebex.multimedia.entity.im.ConsulationEndingMessageEntity;
-import com.wellebex.multimedia.entity.im.SchedulingMessageEntity;
 import com.wellebex.multimedia.entity.im.TreatmentEndingMessageEntity;
 import com.wellebex.multimedia.entity.im.TreatmentEndingResponseEntity;
 import com.wellebex.multimedia.entity.im.TriageDoctorEntity;
@@ -251,7 +250,7 @@ public class InterrogationnetChatMsgListViewHolder extends ViewHolderBase<Multim
                 if (msgDetail instanceof TriageMessageEntity) {
                     final TriageMessageEntity entity = (TriageMessageEntity) msgDetail;
                     titieView.setText(entity.getTitle());
-                    ListViewDataAdapter adapter = new ListViewDataAdapter<TriageDoctorEntity>();
+                    ListViewDataAdapter<TriageDoctorEntity> adapter = new ListViewDataAdapter<TriageDoctorEntity>();
                     adapter.setViewHolderCreator(new ViewHolderCreator<TriageDoctorEntity>() {
                         @Override
                         public ViewHolderBase<TriageDoctorEntity> createViewHolder(int position) {
@@ -328,19 +327,19 @@ public class InterrogationnetChatMsgListViewHolder extends ViewHolderBase<Multim
                         lastTimeInfo = mParent.getString(R.string.wellebex_multimedia_chat_video_last_label, MultimediaUtils.calculationDurTime(entity.getDuration()));
                     } catch (Exception e) {
                     }
-                    textView.setText(String.valueOf(lastTimeInfo));
+                    textView.setText(lastTimeInfo);
                 }
                 break;
             case AUDIO:
                 // When the payload is not an audio entity, no view is returned and the row shows
                 // nothing.
                 if (msgDetail != null && msgDetail instanceof MultimediaChatAudioEntity) {
-                    final MultimediaChatAudioEntity itemData = (MultimediaChatAudioEntity) msgDetail;/*转换音频对象*/
+                    final MultimediaChatAudioEntity audioEntity = (MultimediaChatAudioEntity) msgDetail;/*转换音频对象*/
                     final int layoutWidth = PixValue.width() * 2 / 3;/*最大长度*/
                     final int layoutHeight = Handler_System.dip2px(55f);/*最小长度*/
-                    final String uri = itemData.getUri();/*该条音频的path*/
-                    final boolean isRead = itemData.isRead();/*true：该音频已读！*/
-                    final long durationMs = itemData.getDuration();/*单位：毫秒*/
+                    final String uri = audioEntity.getUri();/*该条音频的path*/
+                    final boolean isRead = audioEntity.isRead();/*true：该音频已读！*/
+                    final long durationMs = audioEntity.getDuration();/*单位：毫秒*/
                     // Whole seconds, rounded down, with a floor of 1. For example, 500 ms gives 1,
                     // 2999 ms gives 2 and 0 ms gives 1. The long division already truncates before
                     // Math.floor.
@@ -378,7 +377,7 @@ public class InterrogationnetChatMsgListViewHolder extends ViewHolderBase<Multim
                                 // event again until the row is rebound with updated data.
                                 if (!isRead) {
                                     InterrogationnetMessageEvent event = new InterrogationnetMessageEvent();
-                                    event.setAudioMessage(itemData);
+                                    event.setAudioMessage(audioEntity);
                                     EventBus.getDefault().post(event);
                                 }
                                 // The view stays disabled for the raw millisecond length, not the
@@ -495,9 +494,6 @@ public class InterrogationnetChatMsgListViewHolder extends ViewHolderBase<Multim
                         });
                     }
                 });
-                if (msgDetail instanceof SchedulingMessageEntity) {
-                    SchedulingMessageEntity entity = (SchedulingMessageEntity) msgDetail;
-                }
                 break;
         }
         return resultView;
@@ -509,18 +505,18 @@ public class InterrogationnetChatMsgListViewHolder extends ViewHolderBase<Multim
      * measure shorter than it draws. For example, 3 rows of 60px with a 1px divider give 182.
      */
     public static void setTotalHeightofListView(ListView listView) {
-        ListAdapter mAdapter = listView.getAdapter();
-        if (mAdapter != null) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter != null) {
             int totalHeight = 0;
-            for (int i = 0; i < mAdapter.getCount(); i++) {
-                View mView = mAdapter.getView(i, null, listView);
-                mView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View rowView = adapter.getView(i, null, listView);
+                rowView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                totalHeight += mView.getMeasuredHeight();
+                totalHeight += rowView.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // Dividers sit only between rows, so there are count minus one of them.
-            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
             listView.setLayoutParams(params);
             listView.requestLayout();
         }
