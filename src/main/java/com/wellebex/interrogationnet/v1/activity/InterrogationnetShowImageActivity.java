@@ -117,8 +117,8 @@ public class InterrogationnetShowImageActivity extends WellebexBaseActivity impl
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		@Override
@@ -138,13 +138,13 @@ public class InterrogationnetShowImageActivity extends WellebexBaseActivity impl
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
-		this.currentImageIndex = arg0;
-		setHintTitle(arg0);
+	public void onPageSelected(int position) {
+		this.currentImageIndex = position;
+		setHintTitle(position);
 	}
 	
 	/**
@@ -155,7 +155,7 @@ public class InterrogationnetShowImageActivity extends WellebexBaseActivity impl
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	//删除当前图片；返回时将删除后的图片列表回传给调用此页面的类
