@@ -170,7 +170,7 @@ public class InterrogationnetDiseaseDescActivity extends WellebexBaseActivity im
         showProgressDialog(this);
         PatientRequestManager.getDefaultPatientRes(this, new IHttpRequestTimeListener<PatientDetailRes>() {
             @Override
-            public void onSuccess(PatientDetailRes result, List<PatientDetailRes> list, String s, String s2, String nowTime) {
+            public void onSuccess(PatientDetailRes result, List<PatientDetailRes> list, String extra, String msg, String nowTime) {
                 cancelProgressDialog();
                 if (result != null){
                     patId = result.getPatId();
@@ -205,7 +205,7 @@ public class InterrogationnetDiseaseDescActivity extends WellebexBaseActivity im
             }
 
             @Override
-            public void onFail(String s, String s2) {
+            public void onFail(String kind, String errMsg) {
                 cancelProgressDialog();
             }
         });
@@ -444,7 +444,7 @@ public class InterrogationnetDiseaseDescActivity extends WellebexBaseActivity im
             }
 
             @Override
-            public void onFail(String s, String s2) {
+            public void onFail(String kind, String errMsg) {
                 cancelProgressDialog();
             }
         });
