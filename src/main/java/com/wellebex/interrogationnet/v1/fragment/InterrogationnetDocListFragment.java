@@ -231,7 +231,7 @@ public class InterrogationnetDocListFragment  extends WellebexBaseFragment imple
 	}
 	
 	@Override
-	public void loadData(int mNumPerPage, int mPageOff, final boolean isRefresh) {
+	public void loadData(int numPerPage, int pageOff, final boolean isRefresh) {
 		// The selector is locked during the request so the filter cannot change mid-load. Both
 		// callbacks unlock it.
 		enableSpinner(false);
@@ -239,7 +239,7 @@ public class InterrogationnetDocListFragment  extends WellebexBaseFragment imple
 		// The "all" entry's id of -1 is never sent.
 		Long secId=sectSelected!=null?sectSelected.getSectId():null;		//拉取全部科室数据时科室id传null
 		InterrogationnetRequestManager.getInterrogationnetDoclistRes(mParent,
-				null, null, secId, mPageOff, mNumPerPage,
+				null, null, secId, pageOff, numPerPage,
 				new IHttpRequestListener<InterrogationnetDocPageListRes>() {
 
 			@Override
