@@ -69,7 +69,7 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
     private boolean hasSelectChannel = false;
     private String consType;
     private double cost;
-    private MyCount mc;
+    private MyCount countDownTimer;
     /**
      * Holds the delayed status check. It is cleared on dialog cancel and on destroy.
      */
@@ -133,9 +133,9 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
         if(countDown != Long.MAX_VALUE){
             if(countDown > 0L){
                 // For example, 90 seconds gives a 90000 ms timer that ticks every 1000 ms.
-                mc = new MyCount(countDown * 1000, 1000);
+                countDownTimer = new MyCount(countDown * 1000, 1000);
                 interrogationnetTvPayCountDown.setVisibility(View.VISIBLE);
-                mc.start();
+                countDownTimer.start();
             }
         }
         wellebexNoticeView.setContent("olt", "3", "reminderPayOltDoctor");
@@ -432,8 +432,8 @@ public class InterrogationnetPayConfirmActivity extends WellebexBaseActivity imp
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         // The pay countdown stops with the screen.
-        if(mc != null){
-            mc.cancel();
+        if(countDownTimer != null){
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }
