@@ -77,10 +77,10 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 					// 无网络
 					networkHintTv.setText(R.string.wellebex_multimedia_video_no_network_hint);
 					return;
-				} else if (netInfo.getType() == manager.TYPE_WIFI) {
+				} else if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 					// 使用wifi
 					networkHintTv.setText(R.string.wellebex_multimedia_video_user_wifi_hint);
-				} else if (netInfo.getType() == manager.TYPE_MOBILE) {
+				} else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 					// 使用移动网络
 					networkHintTv.setText(R.string.wellebex_multimedia_video_no_wifi_hint);
 				} else {
@@ -123,10 +123,10 @@ public class InterrogationnetDocCallingActivity extends WellebexBaseActivity {
 			if (netInfo == null) {
 				// 无网络
 				networkHintTv.setText(R.string.wellebex_multimedia_video_no_network_hint);
-			} else if (netInfo.getType() == manager.TYPE_WIFI) {
+			} else if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				// 使用wifi
 				networkHintTv.setText(R.string.wellebex_multimedia_video_user_wifi_hint);
-			} else if (netInfo.getType() == manager.TYPE_MOBILE) {
+			} else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				// 使用移动网络
 				networkHintTv.setText(R.string.wellebex_multimedia_video_no_wifi_hint);
 			} else {
