@@ -1,6 +1,7 @@
 package com.wellebex.search.v1.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.wellebex.core.util.Handler_String;
@@ -19,8 +20,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only action id 3 triggers a search; other actions and blank text are ignored.
-        if(actionId == 3 && !Handler_String.isBlank(String.valueOf(v.getText()))) {
+        // Only the search action triggers a search; other actions and blank text are ignored.
+        if(actionId == EditorInfo.IME_ACTION_SEARCH && !Handler_String.isBlank(String.valueOf(v.getText()))) {
             activity.searchInfoByKeyWord(String.valueOf(v.getText()));
         }
         // Returning false leaves the event to default handling as well.

@@ -19,7 +19,6 @@ import com.wellebex.netbus.v1.response.main.GlobalSearchV2Res;
 import com.wellebex.search.v1.dialog.GlobalSearchResultPopupWindow;
 import com.wellebex.search.v1.entity.GlobalSearchResultEntity;
 import com.wellebex.search.v1.entity.db.GlobalHistorySearchListEntity;
-import com.wellebex.search.v1.listener.IGlobalSearchResultClickListener;
 import com.wellebex.ui.edittext.CustomEditText;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
@@ -96,48 +95,46 @@ public class SearchMainActivity extends WellebexBaseActivity {
      */
     final void initSearchHistoryView() {
         RuntimeExceptionDao<GlobalHistorySearchListEntity, Integer> searchKeyWordsDao = Ioc.getIoc().getDb().getDataDao(GlobalHistorySearchListEntity.class);
-        List<GlobalHistorySearchListEntity> temp;
+        List<GlobalHistorySearchListEntity> histories;
         try {
-            temp = searchKeyWordsDao.queryBuilder().orderBy("id", false).query();
+            histories = searchKeyWordsDao.queryBuilder().orderBy("id", false).query();
         } catch (SQLException e) {
             // A query failure is treated as empty history.
-            temp = new ArrayList<GlobalHistorySearchListEntity>();
+            histories = new ArrayList<GlobalHistorySearchListEntity>();
         }
         this.searchContainerHistory.removeAllViews();
-        if(!Handler_Verify.isListNull(temp)) {
+        if(!Handler_Verify.isListNull(histories)) {
 
             // The list is newest first, so trimming from the end deletes the oldest; 13 rows lose
             // the 3 lowest ids.
-            while(temp.size() > 10) {
-                searchKeyWordsDao.delete(temp.get(temp.size() - 1));
-                temp.remove(temp.size() - 1);
+            while(histories.size() > 10) {
+                searchKeyWordsDao.delete(histories.get(histories.size() - 1));
+                histories.remove(histories.size() - 1);
             }
 
-            int _wC = -2;
-            int _hC = -2;
-            View _cView = null;
-            GlobalHistorySearchListEntity _gMs = null;
+            View rowView = null;
+            GlobalHistorySearchListEntity history = null;
             // With 8 stored rows 5 tags are shown; with 3 rows, 3 tags.
-            this.historyNum = temp.size() >= 5?5:temp.size();
+            this.historyNum = histories.size() >= 5?5:histories.size();
 
             for(int i = 0; i < this.historyNum; ++i) {
-                _cView = this.getLayoutInflater().inflate(R.layout.wellebex_activity_global_search_tag_v1, (ViewGroup)null);
-                _cView.setOnClickListener(new SearchTagClickListener(this));
-                _cView.setLayoutParams(new ViewGroup.LayoutParams(_wC, _hC));
-                TextView searchTagContainer = (TextView)_cView.findViewById(R.id.searchTagContainer);
-                _gMs = temp.get(i);
-                searchTagContainer.setText(_gMs.getTagKeyWord());
+                rowView = this.getLayoutInflater().inflate(R.layout.wellebex_activity_global_search_tag_v1, null);
+                rowView.setOnClickListener(new SearchTagClickListener(this));
+                rowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                TextView searchTagContainer = (TextView)rowView.findViewById(R.id.searchTagContainer);
+                history = histories.get(i);
+                searchTagContainer.setText(history.getTagKeyWord());
                 // The keyword is kept as the view tag so SearchTagClickListener can search it
                 // again.
-                _cView.setTag(_gMs.getTagKeyWord());
+                rowView.setTag(history.getTagKeyWord());
 
-                this.searchContainerHistory.addView(_cView);
+                this.searchContainerHistory.addView(rowView);
             }
 
-            _cView = this.getLayoutInflater().inflate(R.layout.wellebex_activity_global_search_history_clear_v1, (ViewGroup)null);
-            _cView.findViewById(R.id.searchTvClearHistory).setOnClickListener(new ClearHistoryClickListener(this));
-            _cView.setLayoutParams(new ViewGroup.LayoutParams(_wC, _hC));
-            this.searchContainerHistory.addView(_cView);
+            rowView = this.getLayoutInflater().inflate(R.layout.wellebex_activity_global_search_history_clear_v1, null);
+            rowView.findViewById(R.id.searchTvClearHistory).setOnClickListener(new ClearHistoryClickListener(this));
+            rowView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            this.searchContainerHistory.addView(rowView);
         }
 
     }
@@ -148,33 +145,33 @@ public class SearchMainActivity extends WellebexBaseActivity {
      */
     final void searchInfoByKeyWord(String keyword) {
         RuntimeExceptionDao<GlobalHistorySearchListEntity, Integer> searchKeyWordsDao = Ioc.getIoc().getDb().getDataDao(GlobalHistorySearchListEntity.class);
-        List<GlobalHistorySearchListEntity> temp;
+        List<GlobalHistorySearchListEntity> histories;
         try {
-            temp = searchKeyWordsDao.queryBuilder().orderBy("id", true).query();
+            histories = searchKeyWordsDao.queryBuilder().orderBy("id", true).query();
         } catch (SQLException e) {
-            temp = new ArrayList<GlobalHistorySearchListEntity>();
+            histories = new ArrayList<GlobalHistorySearchListEntity>();
         }
-        if(!Handler_Verify.isListNull(temp)) {
+        if(!Handler_Verify.isListNull(histories)) {
 
-            while(temp.size() >= 10) {
-                searchKeyWordsDao.delete(temp.get(0));
-                temp.remove(0);
+            while(histories.size() >= 10) {
+                searchKeyWordsDao.delete(histories.get(0));
+                histories.remove(0);
             }
         }
 
         // A keyword already in the kept history is not stored again, so it keeps its old id and
         // position.
-        boolean _sC = false;
+        boolean isKept = false;
 
-        for(int _gs = 0; _gs < temp.size(); ++_gs) {
+        for(int i = 0; i < histories.size(); ++i) {
 
-            if(Handler_String.isEqual(keyword, temp.get(_gs).getTagKeyWord())) {
-                _sC = true;
+            if(Handler_String.isEqual(keyword, histories.get(i).getTagKeyWord())) {
+                isKept = true;
                 break;
             }
         }
 
-        if(!_sC) {
+        if(!isKept) {
             GlobalHistorySearchListEntity newHistory = new GlobalHistorySearchListEntity(keyword);
             searchKeyWordsDao.create(newHistory);
         }
@@ -191,45 +188,45 @@ public class SearchMainActivity extends WellebexBaseActivity {
      * all three are empty a toast is shown and an empty list is returned.
      */
     final List<GlobalSearchResultEntity> parseSearchResult(GlobalSearchV2Res res) {
-        ArrayList globalResult = new ArrayList();
+        List<GlobalSearchResultEntity> globalResult = new ArrayList<GlobalSearchResultEntity>();
         int totalCount = 0;
-        Object _gSer = null;
+        GlobalSearchResultEntity group = null;
         if(res.getSection() != null && !Handler_Verify.isListTNull(res.getSection().getSetList())) {
-            _gSer = new GlobalSearchResultEntity();
-            ((GlobalSearchResultEntity)_gSer).setType(1);
-            ((GlobalSearchResultEntity)_gSer).setSectionResult(res.getSection().getSetList());
-            String _sectionTitle = this.getString(R.string.wellebex_search_result_title_su1, new Object[]{Integer.valueOf(res.getSection().getSetList().size())});
-            ((GlobalSearchResultEntity)_gSer).setTypeTitle(_sectionTitle);
-            ((GlobalSearchResultEntity)_gSer).setShowMore(res.getSection().isHasMore());
-            globalResult.add(_gSer);
+            group = new GlobalSearchResultEntity();
+            group.setType(1);
+            group.setSectionResult(res.getSection().getSetList());
+            String sectionTitle = this.getString(R.string.wellebex_search_result_title_su1, res.getSection().getSetList().size());
+            group.setTypeTitle(sectionTitle);
+            group.setShowMore(res.getSection().isHasMore());
+            globalResult.add(group);
             // Counts only the items in this response, whatever hasMore says.
             totalCount += res.getSection().getSetList().size();
         }
 
         if(res.getDept() != null && !Handler_Verify.isListTNull(res.getDept().getDepList())) {
-            _gSer = new GlobalSearchResultEntity();
-            ((GlobalSearchResultEntity)_gSer).setType(2);
-            ((GlobalSearchResultEntity)_gSer).setDeptResult(res.getDept().getDepList());
-            String _deptTitle = this.getString(R.string.wellebex_search_result_title_su2, new Object[]{Integer.valueOf(res.getDept().getDepList().size())});
-            ((GlobalSearchResultEntity)_gSer).setTypeTitle(_deptTitle);
-            ((GlobalSearchResultEntity)_gSer).setShowMore(res.getDept().isHasMore());
-            globalResult.add(_gSer);
+            group = new GlobalSearchResultEntity();
+            group.setType(2);
+            group.setDeptResult(res.getDept().getDepList());
+            String deptTitle = this.getString(R.string.wellebex_search_result_title_su2, res.getDept().getDepList().size());
+            group.setTypeTitle(deptTitle);
+            group.setShowMore(res.getDept().isHasMore());
+            globalResult.add(group);
             totalCount += res.getDept().getDepList().size();
         }
 
         if(res.getDoctor() != null && !Handler_Verify.isListTNull(res.getDoctor().getDocList())) {
-            _gSer = new GlobalSearchResultEntity();
-            ((GlobalSearchResultEntity)_gSer).setType(3);
-            ((GlobalSearchResultEntity)_gSer).setDoctorResult(res.getDoctor().getDocList());
-            String _docTitle = this.getString(R.string.wellebex_search_result_title_su3, new Object[]{Integer.valueOf(res.getDoctor().getDocList().size())});
-            ((GlobalSearchResultEntity)_gSer).setTypeTitle(_docTitle);
-            ((GlobalSearchResultEntity)_gSer).setShowMore(res.getDoctor().isHasMore());
-            globalResult.add(_gSer);
+            group = new GlobalSearchResultEntity();
+            group.setType(3);
+            group.setDoctorResult(res.getDoctor().getDocList());
+            String docTitle = this.getString(R.string.wellebex_search_result_title_su3, res.getDoctor().getDocList().size());
+            group.setTypeTitle(docTitle);
+            group.setShowMore(res.getDoctor().isHasMore());
+            globalResult.add(group);
             totalCount += res.getDoctor().getDocList().size();
         }
 
         if(totalCount <= 0) {
-            ToastUtil.showCustomToast(this, 2131165557);
+            ToastUtil.showCustomToast(this, R.string.wellebex_search_search_no_result_toast);
         }
 
         return globalResult;
@@ -261,7 +258,7 @@ public class SearchMainActivity extends WellebexBaseActivity {
                 this.mPopupWindow.dismiss();
             }
 
-            this.mPopupWindow.setListener((IGlobalSearchResultClickListener)null);
+            this.mPopupWindow.setListener(null);
         }
     }
 }
