@@ -63,16 +63,6 @@ public class WikiModuleActivity extends WellebexBaseActivity {
     private long wikiBoardId;
     private String wikiBoardName;
 
-    // 供失败页的重试监听调用
-    static void access$1300(WikiModuleActivity x0) {
-        x0.getWikiModuleList();
-    }
-
-    // 供列表项的点击监听调用
-    static long access$500(WikiModuleActivity x0) {
-        return x0.wikiBoardId;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.wellebex_activity_wiki_module_v1;
@@ -145,7 +135,7 @@ public class WikiModuleActivity extends WellebexBaseActivity {
                         public void onItemClickEffective(AdapterView<?> parent, View view, int position, long id) {
                             WikiMoudleDetailRes module = (WikiMoudleDetailRes) parent.getItemAtPosition(position);
                             Intent intent = new Intent(WikiModuleActivity.this, WikiArticleDetailActivity.class);
-                            intent.putExtra("wikiBoardId", access$500(WikiModuleActivity.this));
+                            intent.putExtra("wikiBoardId", wikiBoardId);
                             intent.putExtra("wikiArticleId;", module.getId());
                             intent.putExtra("wikiArticleName", module.getName());
                             startActivity(intent);
@@ -190,7 +180,7 @@ public class WikiModuleActivity extends WellebexBaseActivity {
 
                     @Override
                     public void onClickEffective(View v) {
-                        access$1300(WikiModuleActivity.this);
+                        getWikiModuleList();
                     }
                 });
             }
@@ -206,14 +196,14 @@ public class WikiModuleActivity extends WellebexBaseActivity {
             // Matching is a case-sensitive substring test on the name. For example, "ab" matches
             // "cabin" but not "Cabin". Empty text restores the unfiltered list.
             if(s.length()>0){
-                List<WikiMoudleDetailRes> temp = new ArrayList<>();
+                List<WikiMoudleDetailRes> matches = new ArrayList<>();
                 for (int i=0; i<wikiModuleList.size(); i++){
-                    WikiMoudleDetailRes itemTemp = wikiModuleList.get(i);
-                    if(itemTemp.getName().contains(s)){
-                        temp.add(itemTemp);
+                    WikiMoudleDetailRes module = wikiModuleList.get(i);
+                    if(module.getName().contains(s)){
+                        matches.add(module);
                     }
                 }
-                mAdapter.refreshDataList(temp);
+                mAdapter.refreshDataList(matches);
             }else {
                 mAdapter.refreshDataList(wikiModuleList);
             }
@@ -227,10 +217,10 @@ public class WikiModuleActivity extends WellebexBaseActivity {
      * missing extra counts as no board.
      */
     private boolean getInitData(){
-        Intent dateIntent = getIntent();
-        if(dateIntent!=null){
-            wikiBoardId = dateIntent.getLongExtra("wikiBoardId",0);
-            wikiBoardName = dateIntent.getStringExtra("wikiBoardName");
+        Intent intent = getIntent();
+        if(intent!=null){
+            wikiBoardId = intent.getLongExtra("wikiBoardId",0);
+            wikiBoardName = intent.getStringExtra("wikiBoardName");
             // The title is set even when the id is 0.
             setTitle(wikiBoardName);
             if(wikiBoardId!=0)
