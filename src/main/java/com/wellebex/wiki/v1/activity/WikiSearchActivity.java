@@ -67,11 +67,6 @@ public class WikiSearchActivity extends WellebexBaseActivity {
      */
     private String lastKey = null;
 
-    // 供搜索结果的监听方法调用
-    static String access$100(WikiSearchActivity x0) {
-        return x0.lastKey;
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.wellebex_activity_wiki_search_v1;
@@ -124,7 +119,7 @@ public class WikiSearchActivity extends WellebexBaseActivity {
             wikiSearchResultNum = 5;
         }
 
-        // The history list is built from initHosSearchView after this request answers, on success
+        // The history list is built from initHotSearchView after this request answers, on success
         // or failure.
         getHotSearchWords();
     }
@@ -132,7 +127,7 @@ public class WikiSearchActivity extends WellebexBaseActivity {
     /**
      * 查询关键词
      */
-    private void searchInfoByKeyWord(final String s){
+    private void searchInfoByKeyWord(final String keyword){
         // getCurrentFocus() returns null when no view has focus. Any exception from hiding the
         // keyboard is only logged, so the search still runs.
         try{
@@ -147,15 +142,15 @@ public class WikiSearchActivity extends WellebexBaseActivity {
 
         // Repeating the last successful keyword re-shows the cached popup without a new request.
         // Empty or failed searches never set lastKey, so they are always re-requested.
-        if(lastKey!=null && lastKey.equals(s) && popupWindow!=null){
+        if(lastKey!=null && lastKey.equals(keyword) && popupWindow!=null){
             popupWindow.showAsDropDown(searchContainer);
         }else {
             // This puts the keyword into the box when the search comes from a hot or history tap.
-            wikiSearchEtKeyWord.setText(s);
+            wikiSearchEtKeyWord.setText(keyword);
             showProgressDialog(this);
 
             // Requests page 1, with wikiSearchResultNum results per page.
-            WikiRequestManager.getWikiSearchRes(this, 0, s, 1, wikiSearchResultNum, new IHttpRequestListener<WikiSearchPageArticleRes>() {
+            WikiRequestManager.getWikiSearchRes(this, 0, keyword, 1, wikiSearchResultNum, new IHttpRequestListener<WikiSearchPageArticleRes>() {
                 @Override
                 public void onSuccess(WikiSearchPageArticleRes data, List<WikiSearchPageArticleRes> dataList, String html) {
                     cancelProgressDialog();
@@ -165,7 +160,7 @@ public class WikiSearchActivity extends WellebexBaseActivity {
                     if(Handler_Verify.isListTNull(dataList)){
                         ToastUtil.showCustomToast(WikiSearchActivity.this, R.string.wellebex_wiki_search_no_result_toast);
                     }else {
-                        lastKey = s;
+                        lastKey = keyword;
                         // The popup and its listener are created once and reused for later
                         // results.
                         if(popupWindow==null){
@@ -185,7 +180,7 @@ public class WikiSearchActivity extends WellebexBaseActivity {
                                 public void onSectionClick(long sectionId, String sectionName) {
                                     int page = popupWindow.getLoadedCount(sectionId) / wikiSearchResultNum + 1;
                                     showProgressDialog(WikiSearchActivity.this);
-                                    WikiRequestManager.getWikiSearchRes(WikiSearchActivity.this, sectionId, access$100(WikiSearchActivity.this),
+                                    WikiRequestManager.getWikiSearchRes(WikiSearchActivity.this, sectionId, lastKey,
                                             page, wikiSearchResultNum, new IHttpRequestListener<WikiSearchPageArticleRes>() {
                                         @Override
                                         public void onSuccess(WikiSearchPageArticleRes data, List<WikiSearchPageArticleRes> dataList, String html) {
@@ -233,10 +228,10 @@ public class WikiSearchActivity extends WellebexBaseActivity {
             Selector selector = Selector.from(WikiHistorySearchListEntity.class);
             // Removing existing rows with the same text keeps one entry per keyword. The fresh
             // save below puts it at the position of a new localId.
-            selector.select("*").where("searchItem", "=", s);
-            final List<WikiHistorySearchListEntity> tmp = Ioc.getIoc().getDb().findAll(selector);
-            if (!Handler_Verify.isListTNull(tmp)){
-                Ioc.getIoc().getDb().deleteAll(tmp);
+            selector.select("*").where("searchItem", "=", keyword);
+            final List<WikiHistorySearchListEntity> sameKeywordRows = Ioc.getIoc().getDb().findAll(selector);
+            if (!Handler_Verify.isListTNull(sameKeywordRows)){
+                Ioc.getIoc().getDb().deleteAll(sameKeywordRows);
             }
 
             selector = Selector.from(WikiHistorySearchListEntity.class);
@@ -250,7 +245,7 @@ public class WikiSearchActivity extends WellebexBaseActivity {
             if(nowList!=null && nowList.size() >= historyNum){
                 Ioc.getIoc().getDb().deleteAll(nowList.subList(nowList.size()-(nowList.size()-historyNum+1), nowList.size()));
             }
-            Ioc.getIoc().getDb().save(new WikiHistorySearchListEntity(s));
+            Ioc.getIoc().getDb().save(new WikiHistorySearchListEntity(keyword));
 
             initSearchHistoryView();
         }
@@ -265,29 +260,29 @@ public class WikiSearchActivity extends WellebexBaseActivity {
             @Override
             public void onSuccess(WikiHotSearchRes data, List<WikiHotSearchRes> dataList, String html) {
                 // Entries come from dataList; data is not read.
-                initHosSearchView(dataList);
+                initHotSearchView(dataList);
             }
 
             @Override
             public void onFail(String kind, String errMsg) {
                 // A failure is treated as no hot words: the hot section stays empty, but history
                 // is still shown.
-                initHosSearchView(null);
+                initHotSearchView(null);
             }
         });
     }
 
     //热门关键词
-    private void initHosSearchView(final List<WikiHotSearchRes> wikiHosSearchList){
+    private void initHotSearchView(final List<WikiHotSearchRes> wikiHotSearchList){
         wikiSearchHot.removeAllViews();
-        if(!Handler_Verify.isListTNull(wikiHosSearchList)){
+        if(!Handler_Verify.isListTNull(wikiHotSearchList)){
             // The label is added only when there is at least one hot word.
             getLayoutInflater().inflate(R.layout.wellebex_include_wiki_search_hot_label_v1, wikiSearchHot);
 
-            for(int i=0; i<wikiHosSearchList.size(); i++){
+            for(int i=0; i<wikiHotSearchList.size(); i++){
                 // The tag carries the keyword that the click handler searches for.
                 View it = getLayoutInflater().inflate(R.layout.wellebex_item_wiki_search_hot_item_v1, null);
-                it.setTag(wikiHosSearchList.get(i).getName());
+                it.setTag(wikiHotSearchList.get(i).getName());
                 it.setOnClickListener(new OnClickEffectiveListener() {
                     @Override
                     public void onClickEffective(View v) {
@@ -298,7 +293,7 @@ public class WikiSearchActivity extends WellebexBaseActivity {
                 // Shows the 1-based rank.
                 wikiSearchHotItemLabel.setText(String.valueOf(i+1));
                 TextView wikiSearchHotItemName = (TextView) it.findViewById(R.id.wikiSearchHotItemName);
-                wikiSearchHotItemName.setText(wikiHosSearchList.get(i).getName());
+                wikiSearchHotItemName.setText(wikiHotSearchList.get(i).getName());
                 // Ranks 1 to 3 use the drawables wellebex_shape_wiki_search_hot_1 to _3, looked up
                 // by name. If that lookup throws, they use _4 like every later rank.
                 if(i<3){
