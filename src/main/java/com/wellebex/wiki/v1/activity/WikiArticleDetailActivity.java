@@ -82,7 +82,7 @@ public class WikiArticleDetailActivity extends WellebexBaseActivity implements I
         // Disabled until checkFollowArticleStatus answers, because the follow state is not known
         // yet.
         toolbarCollectBtn = (ActionMenuItemView) wellebexToolBar.findViewById(R.id.toolbarCollectBtn);
-        toolbarCollectBtn.setOnClickListener(shareViewBtnClickListener);
+        toolbarCollectBtn.setOnClickListener(collectBtnClickListener);
         toolbarCollectBtn.setEnabled(false);
 
         wellebexToolBar.setOnMenuItemClickListener(menuItemClickListener);
@@ -273,7 +273,7 @@ public class WikiArticleDetailActivity extends WellebexBaseActivity implements I
     }
 
     //收藏按钮监听
-    OnClickEffectiveListener shareViewBtnClickListener = new OnClickEffectiveListener() {
+    OnClickEffectiveListener collectBtnClickListener = new OnClickEffectiveListener() {
         @Override
         public void onClickEffective(View v) {
             // Chooses the request from isFocused, which the response handlers keep in step with
