@@ -3,8 +3,6 @@ package com.wellebex.office.v1.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.wellebex.netbus.v1.response.hos.HosClinicListRes;
-
 /**
  * 二级科室列表点击事件
  */
@@ -20,7 +18,7 @@ class DeptCateItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Null items are skipped. deptListListener must be set before any click arrives.
         if (fragment.childAdapter.getItem(position) != null) {
-            fragment.deptListListener.onSelectDeptInfo((HosClinicListRes) fragment.childAdapter.getItem(position));
+            fragment.deptListListener.onSelectDeptInfo(fragment.childAdapter.getItem(position));
         }
     }
 }

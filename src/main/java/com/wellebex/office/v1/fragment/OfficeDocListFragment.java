@@ -322,7 +322,7 @@ public class OfficeDocListFragment extends WellebexBaseFragment implements Paged
     }
 
     @Override
-    public void loadData(int mNumPerPage, int mPageOff, boolean isRefresh) {
+    public void loadData(int numPerPage, int pageOff, boolean isRefresh) {
 
         // The filters stay disabled while a page request is in flight, so searchDept and
         // searchTitle cannot change under it. Both success and failure enable them again.
@@ -331,7 +331,7 @@ public class OfficeDocListFragment extends WellebexBaseFragment implements Paged
                 searchDept == 0 ? null : searchDept,
                 hosAreaId == 0 || hosAreaId == -1 ? null : hosAreaId,
                 searchTitle,
-                2, mPageOff, mNumPerPage, new IHttpRequestListener<HosExpertListPageRes>() {
+                2, pageOff, numPerPage, new IHttpRequestListener<HosExpertListPageRes>() {
                     @Override
                     public void onSuccess(HosExpertListPageRes data, List<HosExpertListPageRes> dataList, String backupData) {
                         enableSpinner(true);
