@@ -149,10 +149,10 @@ public class TransactAreaDialog extends AlertDialog implements View.OnClickListe
             // Sets the adapter title to the row where scrolling stopped. A null text, meaning the
             // index is out of range, leaves the title as it was.
             if (wheel.getViewAdapter() instanceof ArrayWheelAdapter) {
-                ArrayWheelAdapter<CharSequence> mAdapter = (ArrayWheelAdapter<CharSequence>) wheel.getViewAdapter();
-                if (mAdapter.getItemText(wheel.getCurrentItem()) != null) {
-                    String currentText = (String) mAdapter.getItemText(wheel.getCurrentItem()).toString();
-                    resetTextView(currentText, mAdapter);
+                ArrayWheelAdapter<CharSequence> adapter = (ArrayWheelAdapter<CharSequence>) wheel.getViewAdapter();
+                if (adapter.getItemText(wheel.getCurrentItem()) != null) {
+                    String currentText = adapter.getItemText(wheel.getCurrentItem()).toString();
+                    resetTextView(currentText, adapter);
                 }
             }
         }
@@ -164,10 +164,10 @@ public class TransactAreaDialog extends AlertDialog implements View.OnClickListe
         public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {
             // Refreshes the title the same way as after scrolling, and then cascades the change.
             if (wheel.getViewAdapter() instanceof ArrayWheelAdapter) {
-                ArrayWheelAdapter<CharSequence> mAdapter = (ArrayWheelAdapter<CharSequence>) wheel.getViewAdapter();
-                if (mAdapter.getItemText(wheel.getCurrentItem()) != null) {
-                    String currentText = (String) mAdapter.getItemText(wheel.getCurrentItem()).toString();
-                    resetTextView(currentText, mAdapter);
+                ArrayWheelAdapter<CharSequence> adapter = (ArrayWheelAdapter<CharSequence>) wheel.getViewAdapter();
+                if (adapter.getItemText(wheel.getCurrentItem()) != null) {
+                    String currentText = adapter.getItemText(wheel.getCurrentItem()).toString();
+                    resetTextView(currentText, adapter);
                 }
             }
 
@@ -220,8 +220,8 @@ public class TransactAreaDialog extends AlertDialog implements View.OnClickListe
     /**
      * 获取区域: the stored areas under the parent id (and of the number, when one is given).
      */
-    private AreaItemDB[] getAreaConfig(String areaTreer, String areaNumber) {
-        Selector selector = Selector.from(AreaItemDB.class).where("parentId", "=", areaTreer);
+    private AreaItemDB[] getAreaConfig(String parentId, String areaNumber) {
+        Selector selector = Selector.from(AreaItemDB.class).where("parentId", "=", parentId);
         if (areaNumber != null) {
             selector.where("areaNumber", "=", areaNumber);
         }
