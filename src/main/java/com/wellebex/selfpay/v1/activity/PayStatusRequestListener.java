@@ -19,7 +19,7 @@ class PayStatusRequestListener implements IHttpRequestListener<SelfpayPendingDet
     }
 
     @Override
-    public void onSuccess(SelfpayPendingDetailRes response, List<SelfpayPendingDetailRes> list, String page) {
+    public void onSuccess(SelfpayPendingDetailRes response, List<SelfpayPendingDetailRes> list, String extra) {
         activity.cancelProgressDialog();
 
         // Remaining child items mean fees are still unpaid, so only a hint is shown. A null

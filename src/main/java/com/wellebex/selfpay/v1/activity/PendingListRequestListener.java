@@ -19,7 +19,7 @@ class PendingListRequestListener implements IHttpRequestListener<SelfpayPendingL
     }
 
     @Override
-    public void onSuccess(SelfpayPendingListRes response, List<SelfpayPendingListRes> list, String page) {
+    public void onSuccess(SelfpayPendingListRes response, List<SelfpayPendingListRes> list, String extra) {
         // A null response is treated like a failed load.
         if (response != null) {
             activity.pageListDataModel.addRequestResult(response.getList(), response.getTotal(),

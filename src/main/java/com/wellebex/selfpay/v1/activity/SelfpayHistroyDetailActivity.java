@@ -122,7 +122,7 @@ public class SelfpayHistroyDetailActivity extends WellebexBaseActivity implement
 
 					@Override
 					public void onSuccess(SelfpayHisDetailRes response,
-							List<SelfpayHisDetailRes> list, String page) {
+							List<SelfpayHisDetailRes> list, String extra) {
 						endProgress();
 						if (response != null) {
 							setViewByStatus(SUCCESS_VIEW);
@@ -223,8 +223,8 @@ public class SelfpayHistroyDetailActivity extends WellebexBaseActivity implement
 			int valueViewId, String value) {
 		if (header != null && valueViewId > 0) {
 			try {
-				TextView valview = (TextView) header.findViewById(valueViewId);
-				valview.setText(value);
+				TextView valueView = (TextView) header.findViewById(valueViewId);
+				valueView.setText(value);
 
 				if (parentViewId > 0) {
 					header.findViewById(parentViewId).setVisibility(

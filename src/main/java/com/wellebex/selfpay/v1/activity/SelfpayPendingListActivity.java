@@ -151,7 +151,7 @@ public class SelfpayPendingListActivity extends WellebexBaseActivity implements 
                 new PendingListRequestListener(this, isRefresh));
     }
 
-    public void onEventMainThread(SelfPayEvent result) {
+    public void onEventMainThread(SelfPayEvent event) {
         needRefresh = true;
     }
 
