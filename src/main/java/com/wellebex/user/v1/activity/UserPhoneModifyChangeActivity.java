@@ -383,14 +383,12 @@ public class UserPhoneModifyChangeActivity extends WellebexBaseActivity implemen
 	private long getIntervalTimeMin(long sendTime,int intervalTime) {
 		// Returns the milliseconds left of intervalTime since sendTime, or 0 once it has passed.
 		long nowTime = System.currentTimeMillis();
-		long saveTime = sendTime;
-		long intervalTimeMin = intervalTime;
-		long decValue = (nowTime - saveTime);
-		if (decValue >= intervalTimeMin) {
+		long decValue = (nowTime - sendTime);
+		if (decValue >= intervalTime) {
 			return 0;
 		} else {
 			// Sent 45000 ms ago with a 60000 ms interval, this gives 60000 - 45000 + 1 = 15001 ms.
-			return intervalTimeMin - decValue+1;
+			return intervalTime - decValue+1;
 		}
 	}
 	
