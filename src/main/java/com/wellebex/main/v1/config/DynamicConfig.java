@@ -141,15 +141,15 @@ public class DynamicConfig {
         // Upsert by key. The first save inserts a row, later saves update its time in place.
         Selector selector = Selector.from(DynamicConfigTimeDB.class);
         selector.select("*").where("key", "=", tag);
-        DynamicConfigTimeDB tmp = Ioc.getIoc().getDb().findFirst(selector);
-        if (tmp == null) {
-            tmp = new DynamicConfigTimeDB();
-            tmp.setKey(tag);
-            tmp.setTime(System.currentTimeMillis());
-            Ioc.getIoc().getDb().save(tmp);
+        DynamicConfigTimeDB configTime = Ioc.getIoc().getDb().findFirst(selector);
+        if (configTime == null) {
+            configTime = new DynamicConfigTimeDB();
+            configTime.setKey(tag);
+            configTime.setTime(System.currentTimeMillis());
+            Ioc.getIoc().getDb().save(configTime);
         } else {
-            tmp.setTime(System.currentTimeMillis());
-            Ioc.getIoc().getDb().update(tmp);
+            configTime.setTime(System.currentTimeMillis());
+            Ioc.getIoc().getDb().update(configTime);
         }
     }
 

@@ -106,7 +106,7 @@ public class BottomBarTab extends FrameLayout {
     }
 
     public boolean isBadgeViewShow() {
-        return badgeView.getVisibility() == View.VISIBLE ? true : false;
+        return badgeView.getVisibility() == View.VISIBLE;
     }
 
     public void setBadgeViewText(String text) {

@@ -26,7 +26,7 @@ public class HosDocListViewHolder extends ViewHolderBase {
     private View mainDocDivideRight;
     private DisplayImageOptions options;
     /**
-     * Set from the list size at construction. No shown code updates it later.
+     * Set from the list size at construction.
      */
     private int totalCount;
 
