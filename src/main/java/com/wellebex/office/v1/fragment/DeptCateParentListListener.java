@@ -17,7 +17,7 @@ class DeptCateParentListListener implements IHttpRequestListener<HosOffCategoryR
     }
 
     @Override
-    public void onSuccess(HosOffCategoryRes t, List<HosOffCategoryRes> datalist, String otherStr) {
+    public void onSuccess(HosOffCategoryRes data, List<HosOffCategoryRes> datalist, String otherStr) {
         // A list that isListTNull rejects never reaches doSuccessEvent. Progress ends and the
         // fragment switches to its empty view.
         if (!Handler_Verify.isListTNull(datalist)) {
