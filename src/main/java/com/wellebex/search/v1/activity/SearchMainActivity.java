@@ -56,9 +56,6 @@ public class SearchMainActivity extends WellebexBaseActivity {
      */
     GlobalSearchResultPopupWindow mPopupWindow;
 
-    public SearchMainActivity() {
-    }
-
     protected int getLayoutId() {
         return R.layout.wellebex_activity_search_main_v1;
     }
