@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest {
+public class SearchMainActivityTest {
 
     @Before
     public void setUp() {

@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashJobTest {
+public class SplashActivityTest {
 
     private LocalServer server;
 
