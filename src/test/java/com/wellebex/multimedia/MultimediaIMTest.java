@@ -174,7 +174,8 @@ public class MultimediaIMTest {
         // doc1011: no other test's doctor, as the IM server keeps pat1's messages
         String id = im.sendTextMessage(new MultimediaChatTextEntity("请问明天复诊吗", null, 0, "doc1011", null, 0, 0, null));
         awaitMain(() -> chat.sent.contains(id));
-        im.pullMessageHistory(System.currentTimeMillis() + 1, 10, "doc1011", true);
+        // a local query takes what is older than its start less 1 ms: a second on, a message of this millisecond is in
+        im.pullMessageHistory(System.currentTimeMillis() + 1000, 10, "doc1011", true);
         awaitMain(() -> chat.page != null);
         MultimediaChatMsgEntity<Object> last = chat.page.get(chat.page.size() - 1);
         assertEquals(MessageSourceType.RIGHT, last.getMessageSourceType());
@@ -266,7 +267,7 @@ public class MultimediaIMTest {
         LoopbackServer.get().receiveCustom("doc1010", "{\"event\":110,\"params\":{}}", null);
         LoopbackServer.get().receiveCustom("doc1010", "{\"event\":1001,\"params\":{}}", null);
         awaitMain(() -> chat.received.size() == 2);
-        im.pullMessageHistory(System.currentTimeMillis() + 1, 10, "doc1010", true);
+        im.pullMessageHistory(System.currentTimeMillis() + 1000, 10, "doc1010", true);
         awaitMain(() -> chat.page != null);
         assertTrue("no class type, so neither is shown", chat.page.isEmpty());
     }
