@@ -23,6 +23,7 @@ import com.wellebex.core.util.Handler_System;
 import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.main.v1.config.NaviConfig;
 import com.wellebex.main.v1.entity.db.NaviItemDB;
+import com.wellebex.multimedia.contants.MultimediaContants;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.config.db.SysConfigDB;
 import com.wellebex.netbus.v1.manager.WellebexServerManager;
@@ -242,7 +243,7 @@ public class SplashActivity extends WellebexBaseActivity {
 					SharedPreferencesUtil.setData("hasHosNaviModule", hasHosNaviModule);
 					SharedPreferencesUtil.setData("nativeOnlineServiceUrl", serviceUrl);
 					// IM is required when any of the three consult modules is in the menu.
-					SharedPreferencesUtil.setData("appMustUserIm", hasInterrogationModule || hasExpertConsModule || hasFreeConsModule);
+					SharedPreferencesUtil.setData(MultimediaContants.KEY_APP_MUST_USE_IM, hasInterrogationModule || hasExpertConsModule || hasFreeConsModule);
 					// An empty list is saved as null.
 					if (naviItems.size() == 0) {
 						naviItems = null;
