@@ -2,6 +2,7 @@ package com.wellebex.cardrecharge.v1.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ListView;
 
 import com.wellebex.R;
@@ -11,6 +12,7 @@ import com.wellebex.cardrecharge.v1.viewholder.RechargeListViewHolder;
 import com.wellebex.core.adapter.ListViewDataAdapter;
 import com.wellebex.core.adapter.ViewHolderBase;
 import com.wellebex.core.adapter.ViewHolderCreator;
+import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_Verify;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
@@ -104,7 +106,7 @@ public class RechargeListActivity extends WellebexBaseActivity implements IUserS
             public void onFail(String mJsonHeader, String errString) {
                 endProgress();
                 RechargeListActivity.this.setViewByStatus(FAIL_VIEW)
-                        .setOnClickListener(new RechargeListActivity$1$1(RechargeListActivity.this));
+                        .setOnClickListener(new RetryClickListener(RechargeListActivity.this));
             }
         });
     }
@@ -142,5 +144,22 @@ public class RechargeListActivity extends WellebexBaseActivity implements IUserS
     protected void onDestroy() {
         WellebexUserManager.getInstance().unRegister(this);
         super.onDestroy();
+    }
+
+    // 加载失败后点击重新加载充值记录
+    static class RetryClickListener extends OnClickEffectiveListener {
+        final RechargeListActivity activity;
+
+        RetryClickListener(RechargeListActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Retries with the same patId and pcId that the activity already holds.
+         */
+        @Override
+        public void onClickEffective(View v) {
+            this.activity.loadRechargeList();
+        }
     }
 }
