@@ -24,6 +24,7 @@ import com.wellebex.diseasedatabase.v1.entity.db.NarrateSicknessShowResultDB;
 import com.wellebex.diseasedatabase.v1.listener.IHistoryOperationListener;
 import com.wellebex.diseasedatabase.v1.util.DiseaseDatabaseUtil;
 import com.wellebex.diseasedatabase.v1.viewholder.SicknessHistoryListViewHolder;
+import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.request.DiseaseDatabaseRequestManager;
 import com.wellebex.netbus.v1.listener.IUserStatusListener;
 import com.wellebex.netbus.v1.manager.WellebexUserManager;
@@ -242,7 +243,7 @@ public class SicknessHistoryListActivity extends WellebexBaseActivity implements
                         } else {
                             showProgressDialog(SicknessHistoryListActivity.this);
                             DiseaseDatabaseRequestManager.deleteSicknessHistoryRes(SicknessHistoryListActivity.this, sicknessId,
-                                    new SicknessHistoryListActivity$3$1(SicknessHistoryListActivity.this, localId));
+                                    new DeleteHistoryCallback(SicknessHistoryListActivity.this, localId));
                         }
                     }
                 })
@@ -270,5 +271,38 @@ public class SicknessHistoryListActivity extends WellebexBaseActivity implements
     protected void onDestroy() {
         WellebexUserManager.getInstance().unRegister(this);
         super.onDestroy();
+    }
+
+    /** 删除病史请求回调 */
+    static class DeleteHistoryCallback
+        implements IHttpRequestListener<Boolean>
+    {
+
+        private final SicknessHistoryListActivity activity;
+        private final int localId;
+
+        DeleteHistoryCallback(SicknessHistoryListActivity activity, int localId)
+        {
+            this.activity = activity;
+            this.localId = localId;
+        }
+
+        /**
+         * The local record is removed by localId only after the request succeeds, and then the list is
+         * reloaded.
+         */
+        @Override
+        public void onSuccess(Boolean data, List<Boolean> dataList, String html)
+        {
+            activity.cancelProgressDialog();
+            DiseaseDatabaseUtil.deleteSicknessMessageById(localId);
+            activity.initListView();
+        }
+
+        @Override
+        public void onFail(String kind, String errMsg)
+        {
+            activity.cancelProgressDialog();
+        }
     }
 }
