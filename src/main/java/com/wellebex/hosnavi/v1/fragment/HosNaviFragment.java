@@ -15,11 +15,14 @@ import com.wellebex.base.fragment.WellebexBaseFragment;
 import com.wellebex.bridge.contants.HosNaviActionContants;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_String;
+import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.request.HosRequestManager;
 import com.wellebex.netbus.v1.response.hos.HosNaviDetailRes;
 import com.wellebex.ui.expandabletextview.ExpandableTextView;
 import com.wellebex.ui.textview.CustomTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
 
 /**
  * 医院导航首页
@@ -88,7 +91,7 @@ public class HosNaviFragment extends WellebexBaseFragment {
 
     final void getHosDetailInfos() {
         startProgress();
-        HosRequestManager.getHosNaviDetailRes(mParent, hosAreaId, new HosNaviFragment$1(this));
+        HosRequestManager.getHosNaviDetailRes(mParent, hosAreaId, new HosDetailRequestListener(this));
     }
 
     final void doSuccessEvent(HosNaviDetailRes body) {
@@ -109,7 +112,7 @@ public class HosNaviFragment extends WellebexBaseFragment {
 
     final void doFailEvent() {
         endProgress();
-        setViewByStatus(FAIL_VIEW).setOnClickListener(new HosNaviFragment$3(this));
+        setViewByStatus(FAIL_VIEW).setOnClickListener(new RetryClickListener(this));
     }
 
     OnClickEffectiveListener viewOnClickListener = new OnClickEffectiveListener() {
@@ -148,4 +151,48 @@ public class HosNaviFragment extends WellebexBaseFragment {
         }
     }
 
+    static class HosDetailRequestListener implements IHttpRequestListener<HosNaviDetailRes>
+    {
+        HosDetailRequestListener( HosNaviFragment hosNaviFragment )
+        {
+            fragment = hosNaviFragment;
+        }
+
+        public void onSuccess(HosNaviDetailRes body,
+                List<HosNaviDetailRes> dataList, String extra) {
+            // A null body counts as "no data" rather than failure: progress ends and the empty view
+            // shows.
+            if (body != null)
+            {
+                fragment.doSuccessEvent(body);
+            }
+            else
+            {
+                fragment.endProgress() ;
+                fragment.setViewByStatus( HosNaviFragment.EMPTY_VIEW ) ;
+            }
+        }
+
+        public void onFail(String kind, String errMessage) {
+            // Transport or server errors go through doFailEvent.
+            fragment.doFailEvent() ;
+        }
+
+        final HosNaviFragment fragment;
+    }
+
+    static class RetryClickListener extends OnClickEffectiveListener
+    {
+        RetryClickListener( HosNaviFragment hosNaviFragment )
+        {
+            fragment = hosNaviFragment;
+        }
+
+        public void onClickEffective(View v) {
+            // Runs the detail request again, for example as a retry.
+            fragment.getHosDetailInfos() ;
+        }
+
+        final HosNaviFragment fragment;
+    }
 }
