@@ -1,6 +1,7 @@
 package com.wellebex.checkreservation.v1.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -298,7 +299,7 @@ public class CheckSchedulingListActivity extends WellebexBaseActivity
             }
             // A transparent spacer of large_spacing height follows every entry that is shown.
             divideView = new View(this);
-            divideView.setBackgroundColor(0x00000000);
+            divideView.setBackgroundColor(Color.TRANSPARENT);
             reservationSchContainer.addView(divideView, ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.wellebex_dimen_large_spacing));
 
         }

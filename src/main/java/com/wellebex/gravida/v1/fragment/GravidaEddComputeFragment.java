@@ -147,7 +147,7 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment
             if (dateDialog == null) {
                 // Selectable range runs from 280 days (40 weeks) before now up to now.
                 dateDialog = new GravidaDateDialog(mParent, getString(R.string.wellebex_gravida_select_last_time),
-                        Handler_Time.getInstance().getTimeHandlerPreDays(280).getTimeInMillis(), System.currentTimeMillis(), GravidaEddComputeFragment.this);
+                        Handler_Time.getInstance().getTimeHandlerPreDays(GravidaRequestManager.PREGNANCY_DAYS).getTimeInMillis(), System.currentTimeMillis(), GravidaEddComputeFragment.this);
             }
             // Guards against a second show() when the dialog is already visible, such as on a
             // repeated tap.

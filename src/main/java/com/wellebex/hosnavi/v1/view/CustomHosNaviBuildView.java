@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -135,8 +136,7 @@ public class CustomHosNaviBuildView
 			popupWindow.setFocusable( true );
 			popupWindow.setOutsideTouchable( true );
 			CardView cardContainer = new CardView( context );
-			// -1 is 0xFFFFFFFF, opaque white.
-			cardContainer.setCardBackgroundColor( -1 );
+			cardContainer.setCardBackgroundColor( Color.WHITE );
 			cardContainer.setCardElevation( context.getResources().getDimensionPixelSize( R.dimen.wellebex_dimen_huge_divide ) );
 			cardContainer.setRadius( radius );
 			cardContainer.setUseCompatPadding( true );

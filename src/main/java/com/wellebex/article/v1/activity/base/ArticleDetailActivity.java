@@ -167,7 +167,7 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity impleme
             if (icoResId != 0) {
                 Drawable drawable = null;
                 try {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         drawable = this.getResources().getDrawable(icoResId, null);
                     } else {
                         drawable = this.getResources().getDrawable(icoResId);
@@ -323,7 +323,7 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1888) {
+        if (requestCode == WellebexWebChromeClient.FILE_CHOOSER_REQUEST) {
             //选择照片返回；上传图片
             WellebexWebChromeClient webChromeClient = articleWebViewListener.getCustomChromeClient();
             if (webChromeClient != null) {
