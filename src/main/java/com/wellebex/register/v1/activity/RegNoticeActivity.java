@@ -88,23 +88,23 @@ public class RegNoticeActivity extends WellebexBaseActivity {
         boolean appointRegBtnShow = true;
         this.setToolBar(this.wellebexToolBar);
         this.regTvContent.setUseFailView(true);
-        HashMap<String, String> _heads = new HashMap();
+        HashMap<String, String> headers = new HashMap();
         // Sent with the notice page request so the web view does not show a cached copy.
-        _heads.put("Cache-Control", "no-cache");
-        this.regTvContent.setHeader(_heads);
+        headers.put("Cache-Control", "no-cache");
+        this.regTvContent.setHeader(headers);
         WellebexWebChromeClient regWebChromeClient = new RegWebChromeClient();
         regWebChromeClient.setActivity(this);
         this.regTvContent.setWebChromeClient(regWebChromeClient);
         this.initWholeView(R.id.regTvContent);
         this.loadNoticeHttp(false);
-        Intent _intent = this.getIntent();
-        if(_intent != null) {
+        Intent intent = this.getIntent();
+        if(intent != null) {
             // A value of 1 hides the today section and 2 hides the register section. Any other
             // value, including the default 0, keeps both.
-            int _appointmentDayType = _intent.getIntExtra("appointmentDayType", 0);
-            if(_appointmentDayType == 1) {
+            int appointmentDayType = intent.getIntExtra("appointmentDayType", 0);
+            if(appointmentDayType == 1) {
                 appointRegBtnShow = false;
-            } else if(_appointmentDayType == 2) {
+            } else if(appointmentDayType == 2) {
                 registerForShow = false;
             }
         }
@@ -118,7 +118,6 @@ public class RegNoticeActivity extends WellebexBaseActivity {
         } catch (Exception e) {
             // A failure reading the config is ignored, so the sections keep what the intent
             // decided.
-            ;
         } finally {
             // This runs in finally so visibility is applied even when reading the config throws.
             this.regLLRegister.setVisibility(registerForShow?View.VISIBLE: View.GONE);
@@ -230,22 +229,22 @@ public class RegNoticeActivity extends WellebexBaseActivity {
      */
     private void selectHosArea() {
         if(!Handler_Verify.isListTNull(this.hosAreaList) && this.hosAreaList.size() != 1) {
-            Intent _intent = new Intent(RegisterActionContants.ACTION_REGISTER_DISTRICT_V1.val());
-            _intent.setPackage(this.getPackageName());
+            Intent intent = new Intent(RegisterActionContants.ACTION_REGISTER_DISTRICT_V1.val());
+            intent.setPackage(this.getPackageName());
             // The same values 1 and 2 that initLayout reads from this extra.
-            _intent.putExtra("appointmentDayType", this.registerType);
-            _intent.putParcelableArrayListExtra("hosAreaList", this.hosAreaList);
-            this.startActivity(_intent);
+            intent.putExtra("appointmentDayType", this.registerType);
+            intent.putParcelableArrayListExtra("hosAreaList", this.hosAreaList);
+            this.startActivity(intent);
         } else {
-            long hosAreId = 0L;
+            long hosAreaId = 0L;
             if(this.hosAreaList != null && this.hosAreaList.size() == 1) {
-                hosAreId = this.hosAreaList.get(0).getHosDistId();
+                hosAreaId = this.hosAreaList.get(0).getHosDistId();
             }
 
             if(this.registerType != -1) {
                 BaseJSONObject param = new BaseJSONObject();
                 param.put("appointmentDayType", this.registerType);
-                param.put("hosAreaId", hosAreId);
+                param.put("hosAreaId", hosAreaId);
                 this.openNewActivity(RegisterActionContants.ACTION_REGISTER_DEPARTMENTLIST_V1.val(), param);
             }
         }

@@ -81,10 +81,10 @@ public class RegQrCodeActivity extends WellebexBaseActivity implements IUserStat
      * 当二维码生成成功
      */
     @Override
-    public void onQrTaskSuccess(Bitmap resBMap) {
+    public void onQrTaskSuccess(Bitmap bitmap) {
         this.endProgress();
         this.setViewByStatus(SUCCESS_VIEW);
-        this.regQrcodeIvImage.setImageBitmap(resBMap);
+        this.regQrcodeIvImage.setImageBitmap(bitmap);
     }
 
 
@@ -94,8 +94,8 @@ public class RegQrCodeActivity extends WellebexBaseActivity implements IUserStat
     @Override
     public void onQrTaskFail() {
         this.endProgress();
-        View _failView = this.setViewByStatus(FAIL_VIEW);
-        _failView.setOnClickListener(new CreateQrCodeClickListener(this));
+        View failView = this.setViewByStatus(FAIL_VIEW);
+        failView.setOnClickListener(new CreateQrCodeClickListener(this));
     }
 
     /**
