@@ -17,6 +17,7 @@ import com.wellebex.core.app.Ioc;
 import com.wellebex.core.listener.OnClickEffectiveListener;
 import com.wellebex.core.util.Handler_String;
 import com.wellebex.core.util.Handler_Verify;
+import com.wellebex.iguide.v1.contants.IguideContants;
 import com.wellebex.net.listener.IHttpRequestListener;
 import com.wellebex.netbus.v1.config.DynamicConfigUtil;
 import com.wellebex.netbus.v1.request.HosRequestManager;
@@ -102,9 +103,9 @@ public class RegNoticeActivity extends WellebexBaseActivity {
             // A value of 1 hides the today section and 2 hides the register section. Any other
             // value, including the default 0, keeps both.
             int appointmentDayType = intent.getIntExtra("appointmentDayType", 0);
-            if(appointmentDayType == 1) {
+            if(appointmentDayType == IguideContants.BUNDLE_DATA_IGUIDE_REGISTER_TYPE_BOOKING) {
                 appointRegBtnShow = false;
-            } else if(appointmentDayType == 2) {
+            } else if(appointmentDayType == IguideContants.BUNDLE_DATA_IGUIDE_REGISTER_TYPE_TODAY) {
                 registerForShow = false;
             }
         }
@@ -260,10 +261,10 @@ public class RegNoticeActivity extends WellebexBaseActivity {
             if(!RegNoticeActivity.this.regChkBox.isChecked()) {
                 ToastUtil.showCustomToast(RegNoticeActivity.this.getApplicationContext(), R.string.wellebex_reg_notice_no_deal_toast);
             } else if(v.getId() == R.id.regBtnRegister) {
-                RegNoticeActivity.this.registerType = 1;
+                RegNoticeActivity.this.registerType = IguideContants.BUNDLE_DATA_IGUIDE_REGISTER_TYPE_BOOKING;
                 RegNoticeActivity.this.checkHosArea();
             } else if(v.getId() == R.id.regBtnToday) {
-                RegNoticeActivity.this.registerType = 2;
+                RegNoticeActivity.this.registerType = IguideContants.BUNDLE_DATA_IGUIDE_REGISTER_TYPE_TODAY;
                 RegNoticeActivity.this.showProgressDialog(RegNoticeActivity.this);
                 // The today button first asks the server whether same-day registration is usable,
                 // and only a success continues to area selection.
