@@ -111,7 +111,7 @@ public class RechargeCardPayActivity extends WellebexBaseActivity implements IPa
 
     private double balance;
 
-    private MyCount mc;
+    private MyCount countDownTimer;
     private PayFactory payFactory;
     private boolean isPaySuc=false;
     @Override
@@ -221,7 +221,7 @@ public class RechargeCardPayActivity extends WellebexBaseActivity implements IPa
                 }
 
                 @Override
-                public void onFail(String s, String s1) {
+                public void onFail(String kind, String errMsg) {
 
                 }
             });
@@ -269,8 +269,8 @@ public class RechargeCardPayActivity extends WellebexBaseActivity implements IPa
         if(countDown>0&&countDown!=Long.MAX_VALUE){
             cardPayTvCountDown.setVisibility(View.VISIBLE);
             // Ticks once per second.
-            mc = new MyCount(countDown*1000,1000);
-            mc.start();
+            countDownTimer = new MyCount(countDown*1000,1000);
+            countDownTimer.start();
         }else
             cardPayTvCountDown.setVisibility(View.GONE);
         //设置按钮监听
@@ -490,7 +490,7 @@ public class RechargeCardPayActivity extends WellebexBaseActivity implements IPa
                 }
             }
             @Override
-            public void onFail(String s, String s1) {
+            public void onFail(String kind, String errMsg) {
                 endProgress();
                 // Tapping the failure view retries the load.
                 setViewByStatus(FAIL_VIEW).setOnClickListener(new OnClickEffectiveListener() {
@@ -596,8 +596,8 @@ public class RechargeCardPayActivity extends WellebexBaseActivity implements IPa
         if(payFactory!=null){
             payFactory.destroy();
         }
-        if(mc!=null)
-            mc.cancel();
+        if(countDownTimer!=null)
+            countDownTimer.cancel();
         WellebexUserManager.getInstance().unRegister(this);
 
         super.onDestroy();

@@ -103,7 +103,7 @@ public class RechargeListActivity extends WellebexBaseActivity implements IUserS
             }
 
             @Override
-            public void onFail(String mJsonHeader, String errString) {
+            public void onFail(String kind, String errMsg) {
                 endProgress();
                 RechargeListActivity.this.setViewByStatus(FAIL_VIEW)
                         .setOnClickListener(new RetryClickListener(RechargeListActivity.this));

@@ -163,7 +163,7 @@ public class CheckReservationListActivity extends WellebexBaseActivity implement
                     CheckReservationListActivity.this.setViewByStatus(EMPTY_VIEW);
                 } else {
                     CheckReservationListActivity.this.setViewByStatus(SUCCESS_VIEW);
-                    List<CheckReservationListItem> temp = new ArrayList<CheckReservationListItem>();
+                    List<CheckReservationListItem> groups = new ArrayList<CheckReservationListItem>();
 
                     // 按mergeFlag合并检查项目，mergeFlag为空的单独成组
                     ArrayList<CheckReservationProjectListRes> valueByKey;
@@ -177,22 +177,22 @@ public class CheckReservationListActivity extends WellebexBaseActivity implement
                         } else {
                             key = checkReservationRes.getMergeFlag();
                         }
-                        valueByKey = CheckReservationListItem.getValueByKey(temp, key);
+                        valueByKey = CheckReservationListItem.getValueByKey(groups, key);
                         if (null == valueByKey) {
                             valueByKey = new ArrayList<>();
                             valueByKey.add(checkReservationRes);
-                            temp.add(new CheckReservationListItem(key, valueByKey));
+                            groups.add(new CheckReservationListItem(key, valueByKey));
                         } else {
                             valueByKey.add(checkReservationRes);
                         }
                     }
                     // Groups keep the order in which their key first appears in resList.
-                    mAdapter.refreshDataList(temp);
+                    mAdapter.refreshDataList(groups);
                 }
             }
 
             @Override
-            public void onFail(String mJsonHeader, String errString) {
+            public void onFail(String kind, String errMsg) {
                 CheckReservationListActivity.this.endProgress();
                 CheckReservationListActivity.this.setViewByStatus(FAIL_VIEW).setOnClickListener(new OnClickEffectiveListener() {
                     @Override

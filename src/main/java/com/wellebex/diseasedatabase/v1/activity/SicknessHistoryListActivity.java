@@ -168,7 +168,7 @@ public class SicknessHistoryListActivity extends WellebexBaseActivity implements
 	 * 从编辑页面返回后刷新列表
 	 */
 	@Override
-	protected void onActivityResult(int RequestCode, int resultCode, Intent Result) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Any request code reloads the list, but only when the result is RESULT_OK.
 		if (resultCode == RESULT_OK) {
 			initListView();

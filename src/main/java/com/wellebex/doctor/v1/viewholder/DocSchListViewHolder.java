@@ -272,12 +272,12 @@ public class DocSchListViewHolder extends ViewHolderBase<ScheduleListRes> {
      */
     private String getResString(int resid){
         // Returns null if the resource cannot be read.
-        String s = null;
+        String text = null;
         try {
-            s = Ioc.getIoc().getApplication().getResources().getString(resid);
+            text = Ioc.getIoc().getApplication().getResources().getString(resid);
         } catch (Exception e) {
         }
-        return s;
+        return text;
     }
 
     /**
@@ -289,13 +289,13 @@ public class DocSchListViewHolder extends ViewHolderBase<ScheduleListRes> {
     private String getResString(int resid, Object...format){
         // Arguments fill the resource's format placeholders. Returns null if the lookup or
         // formatting fails.
-        String s = null;
+        String text = null;
         try {
-            s = Ioc.getIoc().getApplication().getResources().getString(resid,format);
+            text = Ioc.getIoc().getApplication().getResources().getString(resid,format);
         } catch (Exception e) {
 
         }
-        return s;
+        return text;
     }
 
     /**
@@ -305,12 +305,12 @@ public class DocSchListViewHolder extends ViewHolderBase<ScheduleListRes> {
      */
     private int getResColor(int resid){
         // Returns 0 on failure, which as a colour is fully transparent.
-        int i = 0;
+        int color = 0;
         try {
-            i = Ioc.getIoc().getApplication().getResources().getColor(resid);
+            color = Ioc.getIoc().getApplication().getResources().getColor(resid);
         } catch (Exception e) {
 
         }
-        return i;
+        return color;
     }
 }

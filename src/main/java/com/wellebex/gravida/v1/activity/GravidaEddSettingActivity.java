@@ -206,12 +206,12 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity
         else
             wellebexToolBar.getMenu().getItem(0).setTitle("");
 
-        IGravidaEddSelectListener temp = gravidaEddSelectListenerList.get(position);
+        IGravidaEddSelectListener tabListener = gravidaEddSelectListenerList.get(position);
 
         // The tab's listener is adopted only if it reports a date is set. Otherwise the previous
         // one stays active.
-        if(temp.onCheckEddSet())
-            gravidaEddSelectListener = temp;
+        if(tabListener.onCheckEddSet())
+            gravidaEddSelectListener = tabListener;
     }
 
     /**
@@ -306,11 +306,11 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity
             container.removeView(gravidaViewPager.findViewFromObject(position));
         }
 
-        private Fragment getFragment(String strName){
+        private Fragment getFragment(String className){
 
             Fragment fragment = null;
             try {
-                fragment = (Fragment) Class.forName(strName).newInstance();
+                fragment = (Fragment) Class.forName(className).newInstance();
 
             } catch (Exception e) {
                 Ioc.getIoc().getLogger().e(e);
@@ -355,7 +355,7 @@ public class GravidaEddSettingActivity extends WellebexBaseActivity
                         }
 
                         @Override
-                        public void onFail(String httpRequestTag, String errorMessage) {
+                        public void onFail(String kind, String errorMessage) {
                             dismissProgressDialog();
                             ToastUtil.showCustomToast(GravidaEddSettingActivity.this,errorMessage);
                         }

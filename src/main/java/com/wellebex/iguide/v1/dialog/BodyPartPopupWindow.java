@@ -52,12 +52,12 @@ public class BodyPartPopupWindow extends PopupWindow {
 
 		bodyPartListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The popup closes on every tap. The outer listener is optional and runs after
 				// dismissal.
 				dismiss();
 				if (bodyItemOnClickListener != null) {
-					bodyItemOnClickListener.onItemClick(arg0, arg1, arg2, arg3);
+					bodyItemOnClickListener.onItemClick(parent, view, position, id);
 				}
 			}
 		});
@@ -109,12 +109,12 @@ public class BodyPartPopupWindow extends PopupWindow {
 		// assumed equal in height.
 		listItem.measure(0, 0);
 
-		int h = listItem.getMeasuredHeight();
+		int itemHeight = listItem.getMeasuredHeight();
 		int divideHeight = myListView.getDividerHeight();
 
 		int totalHeight = 0;
 		for (int i = 0; i < myListAdapter.getCount(); i++) {
-			totalHeight += h + divideHeight;
+			totalHeight += itemHeight + divideHeight;
 		}
 		// n rows have n-1 dividers, e.g. 5 rows of 100 px with 2 px dividers give 508 px. The
 		// result is capped at half the screen height.

@@ -88,12 +88,12 @@ public class PayChannelFragment extends WellebexBaseFragment implements IPayOper
     private void showChannels(List<String> codes) {
         payRgChannel.removeAllViews();
         for (String code : codes) {
-            PayChannel c = PayChannel.byCode(code);
-            if (c != null) {
+            PayChannel payChannel = PayChannel.byCode(code);
+            if (payChannel != null) {
                 RadioButton button = new RadioButton(getActivity());
                 button.setId(View.generateViewId());
-                button.setText(c.getChannelName());
-                button.setTag(c);
+                button.setText(payChannel.getChannelName());
+                button.setTag(payChannel);
                 payRgChannel.addView(button);
             }
         }

@@ -212,9 +212,9 @@ public abstract class ArticleDetailActivity extends WellebexBaseActivity impleme
                                     new IHttpRequestListener<MenuShareRes>() {
 
                                 @Override
-                                public void onSuccess(MenuShareRes item, List<MenuShareRes> resultList, String notice) {
+                                public void onSuccess(MenuShareRes data, List<MenuShareRes> resultList, String notice) {
                                     cancelProgressDialog();
-                                    shareInfo = item;
+                                    shareInfo = data;
                                     if (shareInfo != null) {
                                         shareContentManager.addShareInfo(shareInfo.getShareTitle(), shareInfo.getShareContent(),
                                                 shareInfo.getShareUrl(), shareInfo.getShareCode());
