@@ -97,8 +97,7 @@ public class RechargeListActivity extends WellebexBaseActivity implements IUserS
                     RechargeListActivity.this.setViewByStatus(EMPTY_VIEW);
                 } else {
                     RechargeListActivity.this.setViewByStatus(SUCCESS_VIEW);
-                    List<RechargeListRes> rechargeList = pageRes.getList();
-                    doSucccessEvent(rechargeList);
+                    doSucccessEvent(pageRes.getList());
                 }
             }
 
