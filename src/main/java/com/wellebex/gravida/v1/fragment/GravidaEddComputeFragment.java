@@ -157,7 +157,7 @@ public class GravidaEddComputeFragment extends WellebexBaseFragment
         }
     } ;
 
-    // The packer's registration call, kept as it was; the methods above have their Java bodies here
+    // The packer's registration call
     static {
         fixHelper.fixfunc(new int[]{208, 209, 210, 211, 212, 213, 214, 215});
         if (Build.VERSION.SDK_INT <= 0) {
