@@ -102,13 +102,13 @@ public class GravidaEddSettingActivityTest {
 
     @Test
     public void dueDateIsLastPeriodPlus280DaysWithinRange() {
-        GravidaEddComputeFragment f = fragment(open());
+        GravidaEddComputeFragment compute = fragment(open());
         LocalDate today = LocalDate.now();
-        assertTrue(f.onDateSelectResult(today.minusDays(280).toString(), null, null));
-        assertEquals(today.toString(), f.onGetEddDate(GravidaDateTypeEnums.DATE_TYPE_EXPECT));
-        assertEquals(today.minusDays(280).toString(), f.onGetEddDate(GravidaDateTypeEnums.DATE_TYPE_LAST_MENSES));
-        assertFalse(f.onDateSelectResult(today.minusDays(281).toString(), null, null));
-        assertFalse(f.onDateSelectResult(today.plusDays(1).toString(), null, null));
-        assertEquals(today.toString(), f.onGetEddDate(GravidaDateTypeEnums.DATE_TYPE_EXPECT));
+        assertTrue(compute.onDateSelectResult(today.minusDays(280).toString(), null, null));
+        assertEquals(today.toString(), compute.onGetEddDate(GravidaDateTypeEnums.DATE_TYPE_EXPECT));
+        assertEquals(today.minusDays(280).toString(), compute.onGetEddDate(GravidaDateTypeEnums.DATE_TYPE_LAST_MENSES));
+        assertFalse(compute.onDateSelectResult(today.minusDays(281).toString(), null, null));
+        assertFalse(compute.onDateSelectResult(today.plusDays(1).toString(), null, null));
+        assertEquals(today.toString(), compute.onGetEddDate(GravidaDateTypeEnums.DATE_TYPE_EXPECT));
     }
 }

@@ -32,17 +32,17 @@ public class HosNaviFragmentTest {
     /** The 医院导航 tab of the main screen shows the hospital and opens its map and inner guide. */
     @Test
     public void guideShowsTheHospitalAndOpensItsMapAndInnerGuide() {
-        MainActivity a = MainScreenTest.open("hosnavi");
-        awaitMain(() -> shown(a.getWindow().getDecorView(), "萧山区第一人民医院") != null);
-        a.findViewById(R.id.naviMapBtn).performClick();
-        Intent map = shadowOf(a).getNextStartedActivity();
+        MainActivity activity = MainScreenTest.open("hosnavi");
+        awaitMain(() -> shown(activity.getWindow().getDecorView(), "萧山区第一人民医院") != null);
+        activity.findViewById(R.id.naviMapBtn).performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(HosNaviActionContants.ACTION_HOSNAVI_HOSMAP_V1.val(), map.getAction());
         assertEquals(120.27, map.getDoubleExtra("longitude", 0), 1e-9);
         assertEquals("杭州市", map.getStringExtra("hosCity"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // clicks closer than 0.5 s count once
-        a.findViewById(R.id.naviInnerBtn).performClick();
-        Intent inner = shadowOf(a).getNextStartedActivity();
+        activity.findViewById(R.id.naviInnerBtn).performClick();
+        Intent inner = shadowOf(activity).getNextStartedActivity();
         assertEquals(HosNaviActionContants.ACTION_HOSNAVI_HOSINNER_V1.val(), inner.getAction());
         assertEquals(0L, inner.getLongExtra("hosDistrictId", -1));
     }

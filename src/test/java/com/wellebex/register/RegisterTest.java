@@ -59,32 +59,32 @@ public class RegisterTest {
     }
 
     private RegNoticeActivity openNotice() {
-        RegNoticeActivity a = Robolectric.buildActivity(RegNoticeActivity.class).setup().visible().get();
+        RegNoticeActivity activity = Robolectric.buildActivity(RegNoticeActivity.class).setup().visible().get();
         awaitMain(() -> Ioc.getIoc().getDb().findFirst(Selector.from(AppointNoticeDB.class)) != null);
-        return a;
+        return activity;
     }
 
-    private static Intent next(RegNoticeActivity a) {
-        awaitMain(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
+    private static Intent next(RegNoticeActivity activity) {
+        awaitMain(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void noticeIsShownAndMustBeTickedBeforeTheDepartmentList() throws Exception {
-        RegNoticeActivity a = openNotice();
+        RegNoticeActivity activity = openNotice();
         String url = Ioc.getIoc().getDb().<AppointNoticeDB>findFirst(Selector.from(AppointNoticeDB.class)).getUrl();
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(hos.getJSONObject("notice").getString("title")));
         }
 
-        a.findViewById(R.id.regBtnRegister).performClick();
+        activity.findViewById(R.id.regBtnRegister).performClick();
         assertEquals(app.getString(R.string.wellebex_reg_notice_no_deal_toast), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
-        ((CheckBox) a.findViewById(R.id.regChkBox)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.regChkBox)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // clicks closer than 0.5 s count once
-        a.findViewById(R.id.regBtnRegister).performClick();
-        Intent list = next(a);
+        activity.findViewById(R.id.regBtnRegister).performClick();
+        Intent list = next(activity);
         assertEquals(RegisterActionContants.ACTION_REGISTER_DEPARTMENTLIST_V1.val(), list.getAction());
         assertEquals(1, list.getIntExtra("appointmentDayType", 0));
         assertEquals(1L, list.getLongExtra("hosAreaId", 0));
@@ -98,10 +98,10 @@ public class RegisterTest {
         second.put("distName", "南院区");
         areas.add(second);
         try {
-            RegNoticeActivity a = openNotice();
-            ((CheckBox) a.findViewById(R.id.regChkBox)).setChecked(true);
-            a.findViewById(R.id.regBtnRegister).performClick();
-            Intent district = next(a);
+            RegNoticeActivity activity = openNotice();
+            ((CheckBox) activity.findViewById(R.id.regChkBox)).setChecked(true);
+            activity.findViewById(R.id.regBtnRegister).performClick();
+            Intent district = next(activity);
             assertEquals(RegisterActionContants.ACTION_REGISTER_DISTRICT_V1.val(), district.getAction());
             assertEquals(2, district.getParcelableArrayListExtra("hosAreaList").size());
         } finally {
@@ -116,13 +116,13 @@ public class RegisterTest {
         today.put("openTime", "00:00");
         today.put("closeTime", "00:00");
         try {
-            RegNoticeActivity a = openNotice();
-            ((CheckBox) a.findViewById(R.id.regChkBox)).setChecked(true);
-            a.findViewById(R.id.regBtnToday).performClick();
+            RegNoticeActivity activity = openNotice();
+            ((CheckBox) activity.findViewById(R.id.regChkBox)).setChecked(true);
+            activity.findViewById(R.id.regBtnToday).performClick();
             String closed = String.format(today.getString("closedMsg"), "00:00", "00:00");
             awaitMain(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && closed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-            assertNull(shadowOf(a).getNextStartedActivity());
+            assertNull(shadowOf(activity).getNextStartedActivity());
         } finally {
             today.putAll(saved);
         }
@@ -131,10 +131,10 @@ public class RegisterTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrScreenDrawsTheTextAndFailsWithoutOne() throws Exception {
-        RegQrCodeActivity a = Robolectric.buildActivity(RegQrCodeActivity.class, new Intent()
+        RegQrCodeActivity activity = Robolectric.buildActivity(RegQrCodeActivity.class, new Intent()
                 .putExtra("qrCodeType", QrCodeTypeEnum.CODE_QR_AND_BAR.getCodeType()).putExtra("qrTakePsw", "20261218001"))
                 .setup().visible().get();
-        ImageView image = a.findViewById(R.id.regQrcodeIvImage);
+        ImageView image = activity.findViewById(R.id.regQrcodeIvImage);
         awaitMain(() -> image.getDrawable() != null);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
